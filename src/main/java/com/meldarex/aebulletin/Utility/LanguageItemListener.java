@@ -1,0 +1,137 @@
+package com.meldarex.aebulletin.Utility;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.core.content.FileProvider;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+import java.io.File;
+
+/**
+ * Handles a tap in the language popup. mode says which languages the list holds (0 English only, 1
+ * adds Spanish, 2 adds Portuguese, 3 all three), and the tapped position maps to a language per
+ * mode. For example, Portuguese is position 1 in mode 2 but position 2 in mode 3.
+ */
+class LanguageItemListener implements AdapterView.OnItemClickListener {
+  final LanguageMenuListener menuListener;
+  final int mode;
+
+  LanguageItemListener(LanguageMenuListener menuListener, int mode) {
+    this.menuListener = menuListener;
+    this.mode = mode;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int languageMode, long id) {
+    switch(mode) {
+      case 0:
+        // Position 0 is always English. The original file is reloaded straight from the cache with
+        // no download.
+        if(languageMode == 0) {
+          menuListener.activity.pdfView.recycle();
+          // Resets the share URI to the English file.
+          menuListener.activity.fileUri
+              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
+                                          , "com.meldarex.aebulletin"
+                                          , menuListener.pdfFile);
+
+          if(menuListener.activity.getIntent().hasExtra("title")) {
+            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
+            menuListener.activity.titleTextView.setText(title);
+          }
+
+          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
+          configurator.defaultPage(0);
+          configurator.load();
+        }
+        break;
+      case 1:
+        if(languageMode == 0) {
+          menuListener.activity.pdfView.recycle();
+          menuListener.activity.fileUri
+              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
+                                          , "com.meldarex.aebulletin"
+                                          , menuListener.pdfFile);
+
+          if(menuListener.activity.getIntent().hasExtra("title")) {
+            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
+            menuListener.activity.titleTextView.setText(title);
+          }
+
+          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
+          configurator.defaultPage(0);
+          configurator.load();
+        }
+
+        if(languageMode == 1) {
+          // Spanish files live in an ES folder under the cache directory; loadPdf downloads the
+          // file if it is absent.
+          File file_spanish = new File(menuListener.cacheDir + "/ES/"
+              + menuListener.activity.spanishFileName);
+          menuListener.activity.loadPdf(1, file_spanish);
+        }
+        break;
+      case 2:
+        if(languageMode == 0) {
+          menuListener.activity.pdfView.recycle();
+          menuListener.activity.fileUri
+              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
+                                          , "com.meldarex.aebulletin"
+                                          , menuListener.pdfFile);
+
+          if(menuListener.activity.getIntent().hasExtra("title")) {
+            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
+            menuListener.activity.titleTextView.setText(title);
+          }
+
+          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
+          configurator.defaultPage(0);
+          configurator.load();
+        }
+
+        if(languageMode == 1) {
+          // Portuguese files live in a PT folder under the cache directory.
+          File file_portuguese = new File(menuListener.cacheDir + "/PT/"
+              , menuListener.activity.portugueseFileName);
+          menuListener.activity.loadPdf(2, file_portuguese);
+        }
+
+        break;
+      case 3:
+        if(languageMode == 0) {
+          menuListener.activity.pdfView.recycle();
+          menuListener.activity.fileUri
+              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
+                                          , "com.meldarex.aebulletin"
+                                          , menuListener.pdfFile);
+
+          if(menuListener.activity.getIntent().hasExtra("title")) {
+            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
+            menuListener.activity.titleTextView.setText(title);
+          }
+
+          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
+          configurator.defaultPage(0);
+          configurator.load();
+        }
+
+        if(languageMode == 1) {
+          File file_spanish = new File(menuListener.cacheDir + "/ES/"
+              , menuListener.activity.spanishFileName);
+          menuListener.activity.loadPdf(1, file_spanish);
+        }
+
+        if(languageMode == 2) {
+          File file_portuguese = new File(menuListener.cacheDir + "/PT/"
+              , menuListener.activity.portugueseFileName);
+          menuListener.activity.loadPdf(2, file_portuguese);
+        }
+
+        break;
+    }
+    // The popup is dismissed whatever was chosen.
+    menuListener.activity.popupWindow.dismiss();
+  }
+}

@@ -1,0 +1,30 @@
+package com.meldarex.aebulletin.sync;
+
+import c.a.a.p;
+
+import com.meldarex.aebulletin.Utility.JsonBodyRequest;
+import com.meldarex.aebulletin.sync.callbacks.CompletionCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Success handler for the sections request. It keeps the sections response and sends the
+ * subsections request, using the same params and callback.
+ */
+class SectionsListener implements p.b_2<JSONObject> {
+    final DataSyncManager syncManager;
+    final JSONObject params;
+    final CompletionCallback callback;
+
+    SectionsListener(DataSyncManager dataSyncManager, JSONObject jsonObject, CompletionCallback completionCallback) {
+        syncManager = dataSyncManager;
+        params = jsonObject;
+        callback = completionCallback;
+    }
+
+    @Override
+    public void a(JSONObject sectionsResponse) {
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, "https://bulletin-service.example/aebulletin/Subsection/GetAllSubsections", params, new SubsectionsListener(this, sectionsResponse), new SubsectionsErrorListener(this));
+        syncManager.enqueue(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meldarex.aebulletin.sync;
+
+import c.a.a.p;
+
+import com.meldarex.aebulletin.Utility.JsonBodyRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Success handler for the subsections request. It carries both earlier responses forward and sends
+ * the bulletins request.
+ */
+class SubsectionsListener implements p.b_2<JSONObject> {
+    final SectionsListener sectionsListener;
+    final JSONObject sectionsResponse;
+
+    SubsectionsListener(SectionsListener sectionsListener, JSONObject response) {
+        this.sectionsListener = sectionsListener;
+        sectionsResponse = response;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, "https://bulletin-service.example/aebulletin/AEBulletin/GetAllAEBulletins", sectionsListener.params, new BulletinsListener(this, response), new BulletinsErrorListener(this));
+        sectionsListener.syncManager.enqueue(jsonObjectRequest);
+    }
+}
