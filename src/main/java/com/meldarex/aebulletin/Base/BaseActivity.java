@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity {
     }
     public void syncData(){
         this.showProgressDialog();
-        DataSyncManager.getInstance(BaseActivity.this).sync(new CompletionCallback() {
+        DataSyncManager.getInstance(BaseActivity.this).fetchSections(new CompletionCallback() {
             @Override
             public void onComplete() {
 

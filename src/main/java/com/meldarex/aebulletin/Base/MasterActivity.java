@@ -94,7 +94,7 @@ public class MasterActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Single selection: every section is cleared before the tapped one is marked
                     // and saved. position indexes the same list the adapter shows.
-                    AppUtils.deselectAll(bulletinRepository.sections);
+                    AppUtils.deselectSections(bulletinRepository.sections);
                     Sections selectedSection = bulletinRepository.sections.get(position);
                     selectedSection.setSelected(Boolean.TRUE);
                     selectedSection.save();
@@ -159,7 +159,7 @@ public class MasterActivity extends BaseActivity {
                     } else {
                         sectionPopup.showAsDropDown(textView, 0, AppUtils.getPopupOffset());
                     }
-                    AppUtils.decoratePopup(sectionPopup,MasterActivity.this);
+                    AppUtils.dimBackground(sectionPopup,MasterActivity.this);
 
                 }
             });
@@ -270,7 +270,7 @@ public class MasterActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     updateSubtitle();
-                    AnalyticsLogger.logScreenView("Sections");
+                    AnalyticsLogger.logTabSelected("Sections");
                     textView.setClickable(true);
                     String lastSyncedDate = preferences.getString("lastSyncedDate", "");
                     // The picker opens automatically only after startup, once a sync has been
@@ -280,15 +280,15 @@ public class MasterActivity extends BaseActivity {
                     }
                 } else if (position == 1) {
                     textView.setText(getString(R.string.Refrigerants));
-                    AnalyticsLogger.logScreenView("Refrigerants");
+                    AnalyticsLogger.logTabSelected("Refrigerants");
                     textView.setClickable(false);
                 } else if (position == 2) {
                     textView.setText(getString(R.string.FAQ));
-                    AnalyticsLogger.logScreenView("FAQ");
+                    AnalyticsLogger.logTabSelected("FAQ");
                     textView.setClickable(false);
                 } else if (position == 3) {
                     textView.setText(getString(R.string.History));
-                    AnalyticsLogger.logScreenView("History");
+                    AnalyticsLogger.logTabSelected("History");
                     textView.setClickable(false);
 
                     // History is reloaded each time its page is selected; the result is not used
@@ -338,7 +338,7 @@ public class MasterActivity extends BaseActivity {
             iconDrawable.size(IconicsSize.dp(iconSize));
             menuItem.setIcon(iconDrawable);
 
-            int NotificationCount = AppUtils.getNotificationCount();
+            int NotificationCount = AppUtils.countUnreadBulletins();
 
             // A positive count shows a red badge with the number; otherwise a plain bell.
             if (NotificationCount > 0) {

@@ -41,10 +41,10 @@ public class FAQsFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         masterActivity = (MasterActivity) getActivity();
-        masterActivity.bulletinRepository.getBulletins(masterActivity).size();
+        masterActivity.bulletinRepository.getFaqs(masterActivity).size();
         List<String> categories = new ArrayList<String>();
         // The top-level keys of the FAQ data are the category names.
-        final JSONArray jsonArray = masterActivity.bulletinRepository.getFaqData(masterActivity).names();
+        final JSONArray jsonArray = masterActivity.bulletinRepository.getJson(masterActivity).names();
 
         // collect the categories in a fixed order; the index only advances when the next one is found
         int i = 0;
@@ -86,7 +86,7 @@ public class FAQsFragment extends BaseFragment {
                     // Subcategory names are the keys of the chosen category's object, in the order
                     // names() returns them. On JSONException the list sent may be partial or
                     // empty.
-                    JSONArray jsonArray11 = masterActivity.bulletinRepository.getFaqData(masterActivity).getJSONObject(categories.get(position)).names();
+                    JSONArray jsonArray11 = masterActivity.bulletinRepository.getJson(masterActivity).getJSONObject(categories.get(position)).names();
                     for(int i = 0;i<jsonArray11.length();i++){
                         jsonArray1.add(jsonArray11.getString(i));
                     }

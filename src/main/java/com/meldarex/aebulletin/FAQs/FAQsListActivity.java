@@ -68,7 +68,7 @@ public class FAQsListActivity extends BaseActivity {
             // Path is FAQ data, then the category object, then the array under the subcategory
             // name. A missing key throws JSONException. In that case resultObjects stays empty and
             // the list shows nothing.
-            JSONArray jsonArray = bulletinRepository.getFaqData(this).getJSONObject(categoryName).getJSONArray(subCategoryName);
+            JSONArray jsonArray = bulletinRepository.getJson(this).getJSONObject(categoryName).getJSONArray(subCategoryName);
 
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {

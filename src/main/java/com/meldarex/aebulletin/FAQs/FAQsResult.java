@@ -75,7 +75,7 @@ public class FAQsResult extends BaseActivity {
                         showProgressDialog();
                         final String pdfName = pdf;
                         // A PDF link is opened only if a bulletin with that file name is found.
-                        bulletinRepository.findBulletinByFileName(pdf, new BulletinCallback() {
+                        bulletinRepository.findBulletin(pdf, new BulletinCallback() {
                             @Override
                             public void onBulletin(AEBulletins bulletin) {
                                 if (bulletin!= null) {

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.b.b.e_2;
-
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.meldarex.aebulletin.Base.BaseActivity;
 import com.meldarex.aebulletin.DataModels.AEBulletins;
 import com.meldarex.aebulletin.FAQs.FAQsResult;
@@ -181,10 +182,10 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                     if (faqMode) {
 
                         List<JSONObject> faqs = ((BaseActivity) context).bulletinRepository.getFaqs(context);
-                        final ArrayList oFaqCList = e_2.b(c.b.b.b.b_2.c(faqs,
-                                new c.b.b.a.b_2<JSONObject>() {
+                        final ArrayList oFaqCList = Lists.newArrayList(Collections2.filter(faqs,
+                                new Predicate<JSONObject>() {
                                     @Override
-                                    public boolean a(JSONObject bullet) {
+                                    public boolean apply(JSONObject bullet) {
                                         try {
                                             for (String word : words) {
                                                 if (!bullet.getString("title").toLowerCase(Locale.ENGLISH).contains(word.toLowerCase(Locale.ENGLISH)) &&

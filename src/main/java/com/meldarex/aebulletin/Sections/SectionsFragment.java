@@ -40,17 +40,17 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
     RelativeLayout emptyRelativeLayout;
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.g0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_sections, container, false);
         ButterKnife.bind(this, view);
 
-        j1(true);
-        masterActivity = ((MasterActivity) k());
-        // The listener is added here and removed in h0. The two must stay paired so that events
+        setHasOptionsMenu(true);
+        masterActivity = ((MasterActivity) getActivity());
+        // The listener is added here and removed in onDestroyView. The two must stay paired so that events
         // stop once the view is torn down.
-        masterActivity.bulletinRepository.addPropertyChangeListener(this);
+        masterActivity.bulletinRepository.addListener(this);
         // Until the first change event creates the adapter, the list is empty and this view shows.
         // Tapping it opens the section picker.
         listView.setEmptyView(emptyRelativeLayout);
@@ -69,49 +69,49 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
                 showProgress();
                 // The position i indexes selectedSectionBulletins directly, the same list
                 // SectionAdapter draws from.
-                AppUtils.openBulletin(k(), masterActivity.bulletinRepository.selectedSectionBulletins.get(i));
+                AppUtils.openBulletin(getActivity(), masterActivity.bulletinRepository.selectedSectionBulletins.get(i));
             }
         });
         return view;
     }
 
     @Override
-    public boolean q0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int i = item.getItemId();
-        if (i == R.id.notification) {
+        if (i == R.id.action_new) {
             AnalyticsLogger.logNotificationsOpened();
-            r1(new Intent(k(), NotificationsActivity.class));
+            startActivity(new Intent(getActivity(), NotificationsActivity.class));
 
-        } else if (i == R.id.search) {
-            Intent searchIntent = new Intent(k(), SearchActivity.class);
+        } else if (i == R.id.action_search) {
+            Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
             // Search opened from this screen always runs in bulletin mode.
             searchIntent.putExtra("isFAQSearch", false);
-            r1(searchIntent);
+            startActivity(searchIntent);
 
-        } else if (i == R.id.settings) {
-            r1(new Intent(k(), SettingsActivity.class));
+        } else if (i == R.id.action_settings) {
+            startActivity(new Intent(getActivity(), SettingsActivity.class));
         }
-        return super.q0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void x0() {
-        super.x0();
-        k().invalidateOptionsMenu();
+    public void onResume() {
+        super.onResume();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void h0() {
-        masterActivity.bulletinRepository.removePropertyChangeListener(this);
-        super.h0();
+    public void onDestroyView() {
+        masterActivity.bulletinRepository.removeListener(this);
+        super.onDestroyView();
     }
 
     private void updateAdapter() {
         // The adapter is created on the first change event. Later events only refresh it, because
         // it reads the repository live.
         if (sectionAdapter == null) {
-            sectionAdapter = new SectionAdapter(k(), k().getLayoutInflater());
+            sectionAdapter = new SectionAdapter(getActivity(), getActivity().getLayoutInflater());
             listView.setAdapter(sectionAdapter);
 
         } else {
@@ -121,9 +121,9 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
 
     @Override
     public void propertyChange(final PropertyChangeEvent event) {
-        // Events that arrive while k() returns null are ignored, since the adapter needs k() for
+        // Events that arrive while getActivity() returns null are ignored, since the adapter needs the activity for
         // its context and inflater.
-        if (event.getPropertyName().equals("selectedSectionAEBulletins") && k() != null) {
+        if (event.getPropertyName().equals("selectedSectionAEBulletins") && getActivity() != null) {
             updateAdapter();
         }
     }

@@ -14,4 +14,8 @@ public class SettingsAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View view) {
     holder.title = Utils.findRequiredViewAsType(view, 2131296462, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,4 +16,8 @@ public class SettingsAdapter$ViewHolder_ViewBinding implements Unbinder {
     holder.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
     holder.iconView = Utils.findRequiredViewAsType(view, 2131296387, "field 'iconView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -35,6 +35,13 @@ public class AppUtils {
     }
 
     /**
+     * Creates the directory, with any missing parents, unless it is already there.
+     */
+    public static boolean createDirectory(File directory) {
+        return directory.isDirectory() || directory.mkdirs();
+    }
+
+    /**
      * Only directory entries whose name ends in "pdf" are deleted, including subdirectories named
      * that way. If any other entry remains, the final directory delete fails and false is
      * returned. Null or missing paths return false.
@@ -171,6 +178,14 @@ public class AppUtils {
         });
 
         downloadTask.execute("https://bulletins.example/online-product-information/Publication/LaunchPDF?Index=AEB&PDF=" + bulletin.getFileName());
+    }
+
+    /**
+     * Vertical offset of the section picker below the header it drops from: none, so it opens
+     * right under the header.
+     */
+    public static int getPopupOffset() {
+        return 0;
     }
 
     public static void deselectSections(List<Sections> sections) {

@@ -125,7 +125,7 @@ public class PDFView_activity extends BaseActivity {
                                           , englishFileName, spanishFileName, portugueseFileName, englishFileName
                                           , new CompletionCallback() {
         @Override
-        public void onDownloaded() {
+        public void onComplete() {
           PDFView_activity.this.dismissProgressDialog();
 
           // Points fileUri at the newly shown file so sharing sends the language on screen.
@@ -143,7 +143,7 @@ public class PDFView_activity extends BaseActivity {
         }
 
         @Override
-        public void onDownloadFailed() {
+        public void onError() {
           PDFView_activity.this.dismissProgressDialog();
 
           // Only an alert is shown; fileUri still refers to the previous file.

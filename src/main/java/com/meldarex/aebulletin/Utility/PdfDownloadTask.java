@@ -77,17 +77,17 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Void> {
             switch (languageMode) {
                 case 0:
                     fileToDownload = fileName;
-                    url = new URL("https://bulletins.example/online-product-information/Publication/LaunchPDF?Index=AEB&PDF=" + fileToDownload);
+                    url = new URL(System.getProperty("bulletin.pdfs", "https://bulletins.example") + "/online-product-information/Publication/LaunchPDF?Index=AEB&PDF=" + fileToDownload);
                     outputDir = new File(baseDirectory);
                     break;
                 case 1:
                     fileToDownload = fileNameES;
-                    url = new URL("https://bulletins.example/online-product-information/Publication/LaunchPDF?Index=AES&PDF=" + fileToDownload);
+                    url = new URL(System.getProperty("bulletin.pdfs", "https://bulletins.example") + "/online-product-information/Publication/LaunchPDF?Index=AES&PDF=" + fileToDownload);
                     outputDir = new File(baseDirectory + "/ES/");
                     break;
                 default:
                     fileToDownload = fileNamePT;
-                    url = new URL("https://bulletins.example/online-product-information/Publication/LaunchPDF?Index=AEP&PDF=" + fileToDownload);
+                    url = new URL(System.getProperty("bulletin.pdfs", "https://bulletins.example") + "/online-product-information/Publication/LaunchPDF?Index=AEP&PDF=" + fileToDownload);
                     outputDir = new File(baseDirectory + "/PT/");
                     break;
             }

@@ -15,4 +15,8 @@ public class SelectLanguageAdapter$ViewHolder_ViewBinding implements Unbinder {
       View view) {
     holder.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.meldarex.aebulletin.Base.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Static Firebase Analytics wrappers. Each one requires App.getAppContext() to return the App
  * instance.
@@ -22,7 +24,7 @@ public class AnalyticsLogger {
         Bundle bundle = new Bundle();
         // logSearchFaq passes the FAQ text through the same call with 0 and 100, so change both
         // together.
-        bundle.putString("faq", h.a.a.a.a_2.a(faq, 0, 100));
+        bundle.putString("faq", StringUtils.substring(faq, 0, 100));
         FirebaseAnalytics.getInstance(app).logEvent("ae_faq_open", bundle);
     }
 
@@ -43,7 +45,7 @@ public class AnalyticsLogger {
     public static void logSearchFaq(String faq) {
         App app = (App)App.getAppContext();
         Bundle bundle = new Bundle();
-        bundle.putString("faq", h.a.a.a.a_2.a(faq, 0, 100));
+        bundle.putString("faq", StringUtils.substring(faq, 0, 100));
         FirebaseAnalytics.getInstance(app).logEvent("ae_searched_faq", bundle);
     }
 

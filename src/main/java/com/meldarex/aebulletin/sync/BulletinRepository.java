@@ -342,6 +342,22 @@ public class BulletinRepository {
         }
     }
 
+    /**
+     * Reloads every list (sections, the selected section, refrigerants, all bulletins and history),
+     * announcing each change, so screens show what was just read.
+     */
+    public void refresh() {
+        loadAll(new CompletionCallback() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
     public void removeListener(PropertyChangeListener listener) {
         changeSupport.removePropertyChangeListener(listener);
     }

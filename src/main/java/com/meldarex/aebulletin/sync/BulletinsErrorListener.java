@@ -1,12 +1,12 @@
 package com.meldarex.aebulletin.sync;
 
-import c.a.a.p;
-import c.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure of the bulletins request ends the sync through the original callback.
  */
-class BulletinsErrorListener implements p.a_2 {
+class BulletinsErrorListener implements Response.ErrorListener {
     final SubsectionsListener subsectionsListener;
 
     BulletinsErrorListener(SubsectionsListener subsectionsListener) {
@@ -14,7 +14,7 @@ class BulletinsErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         subsectionsListener.sectionsListener.callback.onError();
     }
 }

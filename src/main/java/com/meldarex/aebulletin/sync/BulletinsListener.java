@@ -1,6 +1,6 @@
 package com.meldarex.aebulletin.sync;
 
-import c.a.a.p;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
   * Success handler for the last request. It hands the three responses to SyncTask in the order
   * sections, subsections, bulletins.
   */
- class BulletinsListener implements p.b_2<JSONObject> {
+ class BulletinsListener implements Response.Listener<JSONObject> {
     final SubsectionsListener subsectionsListener;
     final JSONObject subsectionsResponse;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         DataSyncManager.SyncTask sT = new DataSyncManager.SyncTask(subsectionsListener.sectionsResponse, subsectionsResponse, response, subsectionsListener.sectionsListener.callback);
         sT.execute();
 

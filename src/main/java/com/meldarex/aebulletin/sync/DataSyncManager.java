@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.orm.SugarRecord;
 
 import com.meldarex.aebulletin.DataModels.AEBulletins;
 import com.meldarex.aebulletin.DataModels.Sections;
@@ -26,16 +28,16 @@ import org.json.JSONObject;
 
 public class DataSyncManager {
     private static DataSyncManager instance;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private Context context;
 
     /**
      * All three requests of a sync go through here, so they are queued with the same settings
-     * applied by c0.
+     * applied by setRetryPolicy.
      */
-    final void enqueue(n request) {
-        request.c0(new e_2(60000, 1, 1f));
-        requestQueue.a(request);
+    final void enqueue(Request<?> request) {
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        requestQueue.add(request);
     }
 
     /**
@@ -45,7 +47,7 @@ public class DataSyncManager {
     public static synchronized DataSyncManager getInstance(Context context){
         if (instance == null){
             instance = new DataSyncManager();
-            instance.requestQueue = c.a.a.w.n.a(context);
+            instance.requestQueue = Volley.newRequestQueue(context);
             instance.context = context;
         }
         return instance;
@@ -58,10 +60,10 @@ public class DataSyncManager {
     public void fetchSections(CompletionCallback callback){
         //Creates request (method 0 = GET)
         JSONObject params = new JSONObject();
-        JsonBodyRequest req = new JsonBodyRequest(0, "https://bulletin-service.example/aebulletin/Section/GetAllSections",params, new SectionsListener(this, params, callback),new p.a_2(){
+        JsonBodyRequest req = new JsonBodyRequest(0, System.getProperty("bulletin.service", "https://bulletin-service.example") + "/aebulletin/Section/GetAllSections",params, new SectionsListener(this, params, callback),new Response.ErrorListener(){
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError();
             }
         });
@@ -100,7 +102,7 @@ public class DataSyncManager {
                     BulletinRepository repository = BulletinRepository.getInstance(new PropertyChangeSupport(this));
                     // The selected index refers to the stored rows, so the list is reloaded from
                     // the database before the index is read.
-                    repository.sections = c.c.d_2.listAll(Sections.class);
+                    repository.sections = SugarRecord.listAll(Sections.class);
                     String selectedSectionName = null;
                     if(repository.getSelectedSectionIndex() != null) {
                         int selectedIndex = repository.getSelectedSectionIndex();
@@ -109,10 +111,10 @@ public class DataSyncManager {
 
                     // Stored bulletins are read before their table is cleared, so their flags and
                     // lastViewed can be carried over below.
-                    List<AEBulletins> aeBulletins = c.c.d_2.listAll(AEBulletins.class);
-                    c.c.d_2.deleteAll(Sections.class);
+                    List<AEBulletins> aeBulletins = SugarRecord.listAll(AEBulletins.class);
+                    SugarRecord.deleteAll(Sections.class);
                     // Clearing the sequence row makes new ids start again from 1.
-                    c.c.d_2.executeQuery("DELETE FROM SQLITE_SEQUENCE WHERE NAME = 'SECTIONS'");
+                    SugarRecord.executeQuery("DELETE FROM SQLITE_SEQUENCE WHERE NAME = 'SECTIONS'");
                     JSONArray jArray;
                     if (selectedSectionName != null) {
                         jArray = sectionsResponse.getJSONArray("resultObject");
@@ -138,11 +140,11 @@ public class DataSyncManager {
                     }
 
                     //Grab all previously saved section models
-                    List<Sections> oldSections = c.c.d_2.listAll(Sections.class);
+                    List<Sections> oldSections = SugarRecord.listAll(Sections.class);
 
                     //Subsections
-                    c.c.d_2.deleteAll(Subsections.class);
-                    c.c.d_2.executeQuery("DELETE FROM SQLITE_SEQUENCE WHERE NAME = 'SUBSECTIONS'");
+                    SugarRecord.deleteAll(Subsections.class);
+                    SugarRecord.executeQuery("DELETE FROM SQLITE_SEQUENCE WHERE NAME = 'SUBSECTIONS'");
                     jArray = subsectionsResponse.getJSONArray("resultObject");
                     for (int i=0;i < jArray.length();i++){
                         JSONObject json_data = (JSONObject) jArray.get(i);
@@ -163,11 +165,11 @@ public class DataSyncManager {
 
                     // Bulletins link to these freshly saved subsections, so this list must be read
                     // after the loop above.
-                    List<Subsections> oldSubsections = c.c.d_2.listAll(Subsections.class);
+                    List<Subsections> oldSubsections = SugarRecord.listAll(Subsections.class);
 
                     //Bulletins
-                    c.c.d_2.deleteAll(AEBulletins.class);
-                    c.c.d_2.executeQuery("DELETE FROM SQLITE_SEQUENCE WHERE NAME = 'AE_BULLETINS'");
+                    SugarRecord.deleteAll(AEBulletins.class);
+                    SugarRecord.executeQuery("DELETE FROM SQLITE_SEQUENCE WHERE NAME = 'AE_BULLETINS'");
 
                     jArray = bulletinsResponse.getJSONArray("resultObject");
                     for (int i=0;i < jArray.length();i++){

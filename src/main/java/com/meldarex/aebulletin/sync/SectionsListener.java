@@ -1,6 +1,6 @@
 package com.meldarex.aebulletin.sync;
 
-import c.a.a.p;
+import com.android.volley.Response;
 
 import com.meldarex.aebulletin.Utility.JsonBodyRequest;
 import com.meldarex.aebulletin.sync.callbacks.CompletionCallback;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Success handler for the sections request. It keeps the sections response and sends the
  * subsections request, using the same params and callback.
  */
-class SectionsListener implements p.b_2<JSONObject> {
+class SectionsListener implements Response.Listener<JSONObject> {
     final DataSyncManager syncManager;
     final JSONObject params;
     final CompletionCallback callback;
@@ -23,8 +23,8 @@ class SectionsListener implements p.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject sectionsResponse) {
-        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, "https://bulletin-service.example/aebulletin/Subsection/GetAllSubsections", params, new SubsectionsListener(this, sectionsResponse), new SubsectionsErrorListener(this));
+    public void onResponse(JSONObject sectionsResponse) {
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, System.getProperty("bulletin.service", "https://bulletin-service.example") + "/aebulletin/Subsection/GetAllSubsections", params, new SubsectionsListener(this, sectionsResponse), new SubsectionsErrorListener(this));
         syncManager.enqueue(jsonObjectRequest);
     }
 }

@@ -1,12 +1,12 @@
 package com.meldarex.aebulletin.sync;
 
-import c.a.a.p;
-import c.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure of the subsections request ends the sync, and no bulletins request is sent.
  */
-class SubsectionsErrorListener implements p.a_2 {
+class SubsectionsErrorListener implements Response.ErrorListener {
     final SectionsListener sectionsListener;
 
     SubsectionsErrorListener(SectionsListener sectionsListener) {
@@ -14,7 +14,7 @@ class SubsectionsErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         sectionsListener.callback.onError();
     }
 }

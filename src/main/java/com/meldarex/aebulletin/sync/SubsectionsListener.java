@@ -1,6 +1,6 @@
 package com.meldarex.aebulletin.sync;
 
-import c.a.a.p;
+import com.android.volley.Response;
 
 import com.meldarex.aebulletin.Utility.JsonBodyRequest;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Success handler for the subsections request. It carries both earlier responses forward and sends
  * the bulletins request.
  */
-class SubsectionsListener implements p.b_2<JSONObject> {
+class SubsectionsListener implements Response.Listener<JSONObject> {
     final SectionsListener sectionsListener;
     final JSONObject sectionsResponse;
 
@@ -20,8 +20,8 @@ class SubsectionsListener implements p.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
-        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, "https://bulletin-service.example/aebulletin/AEBulletin/GetAllAEBulletins", sectionsListener.params, new BulletinsListener(this, response), new BulletinsErrorListener(this));
+    public void onResponse(JSONObject response) {
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, System.getProperty("bulletin.service", "https://bulletin-service.example") + "/aebulletin/AEBulletin/GetAllAEBulletins", sectionsListener.params, new BulletinsListener(this, response), new BulletinsErrorListener(this));
         sectionsListener.syncManager.enqueue(jsonObjectRequest);
     }
 }
