@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.core.content.FileProvider;
 
 import bulletinservice.BulletinServer;
 
@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs each test against a fresh copy of the bulletin service replacement, with the app's
@@ -48,6 +50,10 @@ public abstract class AppTestBase {
     public void startService() throws Exception {
         clearStatic(BulletinRepository.class, "instance");
         clearStatic(DataSyncManager.class, "instance");
+        // FileProvider keeps each authority's roots for the process; each test has its own folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         data = Files.createTempDirectory("bulletin-data");
         try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
             for (Path file : (Iterable<Path>) files::iterator) {
