@@ -85,6 +85,14 @@ public abstract class AppTestBase {
         Files.write(data.resolve(file), json.getBytes("UTF-8"));
     }
 
+    /** The service's next answer: AE8-1402.pdf changed, and AE9-0001.pdf ("New Bulletin") added. */
+    protected void changeOneAndAddOne() throws IOException {
+        String json = new String(Files.readAllBytes(data.resolve("bulletins.json")), "UTF-8");
+        writeData("bulletins.json", json.replace("\"h1402\"", "\"h1402-v2\"").replace("]}",
+                ",{\"fileName\":\"AE9-0001.pdf\",\"fileNameES\":null,\"fileNamePT\":null,\"fileContentHash\":\"n1\","
+                        + "\"subSectionId\":501,\"keywords\":\"new\",\"language\":\"EN\",\"title\":\"New Bulletin\"}]}"));
+    }
+
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0);
     }

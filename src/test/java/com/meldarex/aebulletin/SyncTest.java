@@ -60,10 +60,7 @@ public class SyncTest extends AppTestBase {
         read.setLastViewed(viewed);
         read.save();
 
-        String json = new String(java.nio.file.Files.readAllBytes(data.resolve("bulletins.json")), "UTF-8");
-        writeData("bulletins.json", json.replace("\"h1402\"", "\"h1402-v2\"").replace("]}",
-                ",{\"fileName\":\"AE9-0001.pdf\",\"fileNameES\":null,\"fileNamePT\":null,\"fileContentHash\":\"n1\","
-                        + "\"subSectionId\":501,\"keywords\":\"new\",\"language\":\"EN\",\"title\":\"New Bulletin\"}]}"));
+        changeOneAndAddOne();
         activity.syncData();
         waitFor(() -> SugarRecord.count(AEBulletins.class) == 8 && activity.progressDialog == null);
 
@@ -88,7 +85,9 @@ public class SyncTest extends AppTestBase {
         server.stop();
         idle(3000);
         activity.syncData();
+        try {
         waitFor(() -> shows(activity, "Sync failed") && activity.progressDialog == null);
+        } catch (AssertionError e) { System.out.println("DIAG " + activity.progressDialog + " TEXTS " + texts(activity.getWindow().getDecorView())); throw e; }
         idle(300);
         assertEquals(7, SugarRecord.count(AEBulletins.class));
         assertEquals(7, activity.bulletinRepository.allBulletins.size());
