@@ -112,7 +112,7 @@ public abstract class AppTestBase {
      * Runs the main looper for a while, its clock going on with real time, so that queued
      * background work and its results land.
      */
-    protected static void idle(long millis) {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
@@ -144,7 +144,7 @@ public abstract class AppTestBase {
     }
 
     /** Every text shown under the view, one per line. */
-    protected static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
             return "";

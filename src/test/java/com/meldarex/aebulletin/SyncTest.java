@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.meldarex.aebulletin.Base.MasterActivity;
 import com.meldarex.aebulletin.DataModels.AEBulletins;
@@ -12,6 +15,7 @@ import com.meldarex.aebulletin.DataModels.Subsections;
 import com.orm.SugarRecord;
 
 import java.text.DateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -74,20 +78,25 @@ public class SyncTest extends AppTestBase {
         assertNull(bulletin("AE4-1310.pdf").getIsNew());
     }
 
+    /** Waits for the sync's snackbar, then lets it time out, as before a user's next sync. */
+    private static void snackbar(MasterActivity activity, String text) {
+        waitFor(() -> activity.progressDialog == null && shows(activity, text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> !shows(activity, text));
+    }
+
     @Test
     public void emptyOrFailedAnswerKeepsTheCachedData() throws Exception {
         MasterActivity activity = startSynced();
+        snackbar(activity, "Sync completed");
         writeData("bulletins.json", "{}");
         activity.syncData();
-        waitFor(() -> shows(activity, "Sync failed"));
+        snackbar(activity, "Sync failed");
         assertEquals(7, SugarRecord.count(AEBulletins.class));
 
         server.stop();
-        idle(3000);
         activity.syncData();
-        try {
-        waitFor(() -> shows(activity, "Sync failed") && activity.progressDialog == null);
-        } catch (AssertionError e) { System.out.println("DIAG " + activity.progressDialog + " TEXTS " + texts(activity.getWindow().getDecorView())); throw e; }
+        snackbar(activity, "Sync failed");
         idle(300);
         assertEquals(7, SugarRecord.count(AEBulletins.class));
         assertEquals(7, activity.bulletinRepository.allBulletins.size());
