@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -115,6 +116,7 @@ public class SectionsTest extends AppTestBase {
                 ((TextView) pdf.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(1, ((PDFView) pdf.findViewById(R.id.pdfView)).getPageCount());
         waitFor(() -> activity.bulletinRepository.historyBulletins.size() == 1);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("ae_bulletin_open")));
         Typeface plain = ((TextView) list.getAdapter().getView(0, null, list)).getTypeface();
         assertTrue(plain == null || !plain.isBold());
     }
