@@ -42,7 +42,7 @@ public class SyncTest extends AppTestBase {
     @Test
     public void firstStartSyncsTheThreeTables() {
         MasterActivity activity = startSynced();
-        assertTrue(shows(activity, "Sync completed"));
+        waitFor(() -> shows(activity, "Sync completed"));
         assertEquals(3, SugarRecord.count(Sections.class));
         assertEquals(5, SugarRecord.count(Subsections.class));
         assertEquals(7, SugarRecord.count(AEBulletins.class));
