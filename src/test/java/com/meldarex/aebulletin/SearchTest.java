@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -32,10 +33,19 @@ public class SearchTest extends AppTestBase {
     /** Types the query and returns the titles listed once the filter has answered. */
     static List<String> search(SearchActivity activity, String query) {
         ListView list = activity.findViewById(R.id.listView);
-        ((EditText) activity.findViewById(R.id.inputSearch)).setText(query);
-        idle(300);
-        List<String> titles = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
+        boolean[] answered = {false};
+        DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        };
+        adapter.registerDataSetObserver(observer);
+        ((EditText) activity.findViewById(R.id.inputSearch)).setText(query);
+        waitFor(() -> answered[0]);
+        adapter.unregisterDataSetObserver(observer);
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             titles.add(((TextView) adapter.getView(i, null, list)).getText().toString());
         }

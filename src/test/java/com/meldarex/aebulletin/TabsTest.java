@@ -1,7 +1,6 @@
 package com.meldarex.aebulletin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MenuItem;
@@ -72,16 +71,20 @@ public class TabsTest extends AppTestBase {
         assertEquals(0, SugarRecord.find(AEBulletins.class, "is_read = ?", "1").size());
     }
 
+    /** The number on the bell's badge, or "" without a badge. */
+    static String badge(Toolbar toolbar) {
+        MenuItem bell = toolbar.getMenu().findItem(R.id.action_new);
+        return bell == null || bell.getActionView() == null ? "" : texts(bell.getActionView());
+    }
+
     @Test
     public void bellCountsNewAndChangedAndNotificationsListThem() throws Exception {
         MasterActivity activity = startSynced();
         changeOneAndAddOne();
         activity.syncData();
         waitFor(() -> SugarRecord.count(AEBulletins.class) == 8 && activity.progressDialog == null);
-        idle(300);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        MenuItem bell = toolbar.getMenu().findItem(R.id.action_new);
-        assertEquals("2\n", texts(bell.getActionView()));
+        waitFor(() -> badge(toolbar).equals("2\n"));
 
         tab(activity, SectionsFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_new));
         NotificationsActivity notifications = started(activity, NotificationsActivity.class);
@@ -95,7 +98,6 @@ public class TabsTest extends AppTestBase {
         started(notifications, PDFView_activity.class);
 
         activity.invalidateOptionsMenu();
-        idle(200);
-        assertNull(toolbar.getMenu().findItem(R.id.action_new).getActionView());
+        waitFor(() -> badge(toolbar).isEmpty());
     }
 }
