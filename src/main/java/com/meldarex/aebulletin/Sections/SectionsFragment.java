@@ -48,8 +48,8 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
 
         setHasOptionsMenu(true);
         masterActivity = ((MasterActivity) getActivity());
-        // The listener is added here and removed in onDestroyView. The two must stay paired so that events
-        // stop once the view is torn down.
+        // The listener is added here and removed in onDestroyView. The two must stay paired so that
+        // events stop once the view is torn down.
         masterActivity.bulletinRepository.addListener(this);
         // Until the first change event creates the adapter, the list is empty and this view shows.
         // Tapping it opens the section picker.
@@ -121,8 +121,8 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
 
     @Override
     public void propertyChange(final PropertyChangeEvent event) {
-        // Events that arrive while getActivity() returns null are ignored, since the adapter needs the activity for
-        // its context and inflater.
+        // Events that arrive while getActivity() returns null are ignored, since the adapter needs
+        // the activity for its context and inflater.
         if (event.getPropertyName().equals("selectedSectionAEBulletins") && getActivity() != null) {
             updateAdapter();
         }
