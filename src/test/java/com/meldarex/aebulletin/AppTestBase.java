@@ -50,6 +50,8 @@ public abstract class AppTestBase {
     public void startService() throws Exception {
         clearStatic(BulletinRepository.class, "instance");
         clearStatic(DataSyncManager.class, "instance");
+        // The snackbar queue outlives a test; one left showing when the last test ended blocks the next.
+        clearStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
         // FileProvider keeps each authority's roots for the process; each test has its own folders.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
