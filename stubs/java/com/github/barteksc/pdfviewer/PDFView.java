@@ -37,14 +37,13 @@ public class PDFView extends View {
 
     public class Configurator {
         private final b_2 source;
-        private int defaultPage;
 
         Configurator(b_2 source) {
             this.source = source;
         }
 
+        /** The stand-in draws no page, so the first page to show is not kept. */
         public Configurator defaultPage(int page) {
-            defaultPage = page;
             return this;
         }
 

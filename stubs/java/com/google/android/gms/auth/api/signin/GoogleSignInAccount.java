@@ -6,31 +6,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GoogleSignInAccount {
-    private final String id;
     private final String email;
-    private final String displayName;
 
-    private GoogleSignInAccount(String id, String email, String displayName) {
-        this.id = id;
+    private GoogleSignInAccount(String email) {
         this.email = email;
-        this.displayName = displayName;
     }
 
     public static GoogleSignInAccount v0(String json) throws JSONException {
-        JSONObject object = new JSONObject(json);
-        return new GoogleSignInAccount(object.optString("id", null), object.optString("email", null),
-                object.optString("displayName", null));
-    }
-
-    public String getId() {
-        return id;
+        return new GoogleSignInAccount(new JSONObject(json).optString("email", null));
     }
 
     public String getEmail() {
         return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 }
