@@ -17,7 +17,6 @@ import com.orm.SugarRecord;
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
