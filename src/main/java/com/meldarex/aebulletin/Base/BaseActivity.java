@@ -81,15 +81,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void loadSections(){
-        this.bulletinRepository.loadAll(new CompletionCallback() {
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
+        this.bulletinRepository.refresh();
     }
 
     public void toggleKeyboard() {

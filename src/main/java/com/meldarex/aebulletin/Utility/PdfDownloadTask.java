@@ -73,21 +73,22 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Void> {
             String fileToDownload = "";
             File outputDir = null;
             String baseDirectory = activity.getCacheDir().toString();
+            String pdfHost = System.getProperty("bulletin.pdfs", "https://bulletins.example");
 
             switch (languageMode) {
                 case 0:
                     fileToDownload = fileName;
-                    url = new URL(System.getProperty("bulletin.pdfs", "https://bulletins.example") + "/online-product-information/Publication/LaunchPDF?Index=AEB&PDF=" + fileToDownload);
+                    url = new URL(pdfHost + "/online-product-information/Publication/LaunchPDF?Index=AEB&PDF=" + fileToDownload);
                     outputDir = new File(baseDirectory);
                     break;
                 case 1:
                     fileToDownload = fileNameES;
-                    url = new URL(System.getProperty("bulletin.pdfs", "https://bulletins.example") + "/online-product-information/Publication/LaunchPDF?Index=AES&PDF=" + fileToDownload);
+                    url = new URL(pdfHost + "/online-product-information/Publication/LaunchPDF?Index=AES&PDF=" + fileToDownload);
                     outputDir = new File(baseDirectory + "/ES/");
                     break;
                 default:
                     fileToDownload = fileNamePT;
-                    url = new URL(System.getProperty("bulletin.pdfs", "https://bulletins.example") + "/online-product-information/Publication/LaunchPDF?Index=AEP&PDF=" + fileToDownload);
+                    url = new URL(pdfHost + "/online-product-information/Publication/LaunchPDF?Index=AEP&PDF=" + fileToDownload);
                     outputDir = new File(baseDirectory + "/PT/");
                     break;
             }
