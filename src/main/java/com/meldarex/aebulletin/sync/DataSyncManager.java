@@ -32,6 +32,14 @@ public class DataSyncManager {
     private Context context;
 
     /**
+     * The address of a bulletin service request: the setting bulletin.service, else the service's
+     * own host, then the path.
+     */
+    static String serviceUrl(String path) {
+        return System.getProperty("bulletin.service", "https://bulletin-service.example") + path;
+    }
+
+    /**
      * All three requests of a sync go through here, so they are queued with the same settings
      * applied by setRetryPolicy.
      */
@@ -60,7 +68,7 @@ public class DataSyncManager {
     public void fetchSections(CompletionCallback callback){
         //Creates request (method 0 = GET)
         JSONObject params = new JSONObject();
-        JsonBodyRequest req = new JsonBodyRequest(0, System.getProperty("bulletin.service", "https://bulletin-service.example") + "/aebulletin/Section/GetAllSections",params, new SectionsListener(this, params, callback),new Response.ErrorListener(){
+        JsonBodyRequest req = new JsonBodyRequest(0, serviceUrl("/aebulletin/Section/GetAllSections"),params, new SectionsListener(this, params, callback),new Response.ErrorListener(){
 
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -24,7 +24,7 @@ class SectionsListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject sectionsResponse) {
-        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, System.getProperty("bulletin.service", "https://bulletin-service.example") + "/aebulletin/Subsection/GetAllSubsections", params, new SubsectionsListener(this, sectionsResponse), new SubsectionsErrorListener(this));
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, DataSyncManager.serviceUrl("/aebulletin/Subsection/GetAllSubsections"), params, new SubsectionsListener(this, sectionsResponse), new SubsectionsErrorListener(this));
         syncManager.enqueue(jsonObjectRequest);
     }
 }

@@ -21,7 +21,7 @@ class SubsectionsListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, System.getProperty("bulletin.service", "https://bulletin-service.example") + "/aebulletin/AEBulletin/GetAllAEBulletins", sectionsListener.params, new BulletinsListener(this, response), new BulletinsErrorListener(this));
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, DataSyncManager.serviceUrl("/aebulletin/AEBulletin/GetAllAEBulletins"), sectionsListener.params, new BulletinsListener(this, response), new BulletinsErrorListener(this));
         sectionsListener.syncManager.enqueue(jsonObjectRequest);
     }
 }
