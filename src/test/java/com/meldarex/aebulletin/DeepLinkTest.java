@@ -3,6 +3,7 @@ package com.meldarex.aebulletin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.meldarex.aebulletin.Base.MasterActivity;
 import com.meldarex.aebulletin.Utility.DeepLinkActivity;
 import com.meldarex.aebulletin.Utility.EULAAgreement_activity;
 import com.meldarex.aebulletin.Utility.PDFView_activity;
+import com.meldarex.aebulletin.Utility.Start_activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,5 +49,13 @@ public class DeepLinkTest extends AppTestBase {
         idle(500);
         assertNull(shadowOf(master).getNextStartedActivity());
         assertEquals("AE0-0000.pdf", prefs().getString("pendingDynamicLink", null));
+    }
+
+    @Test
+    public void aLinkWithNoPathOpensTheAppAsTheLauncherDoes() {
+        DeepLinkActivity link = follow("https://bulletins.example");
+        started(link, Start_activity.class);
+        assertTrue(link.isFinishing());
+        assertFalse(prefs().contains("pendingDynamicLink"));
     }
 }

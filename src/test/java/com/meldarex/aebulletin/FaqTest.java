@@ -16,12 +16,17 @@ import com.meldarex.aebulletin.FAQs.FAQsFragment;
 import com.meldarex.aebulletin.FAQs.FAQsListActivity;
 import com.meldarex.aebulletin.FAQs.FAQsResult;
 import com.meldarex.aebulletin.FAQs.FAQsSubCategoriesActivity;
+import com.meldarex.aebulletin.Utility.AppUtils;
 import com.meldarex.aebulletin.Utility.PDFView_activity;
+import com.meldarex.aebulletin.sync.BulletinRepository;
 
+import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 7: the FAQ tab down to one answer, and the answer's links. */
@@ -39,15 +44,20 @@ public class FaqTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    @Test
-    public void categoriesLeadToAnAnswerWhoseLinksOpen() {
-        MasterActivity master = startSynced();
+    static ListView categories(MasterActivity master) {
         ListView categories = null;
         for (Fragment fragment : master.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FAQsFragment) {
                 categories = fragment.getView().findViewById(R.id.listView);
             }
         }
+        return categories;
+    }
+
+    @Test
+    public void categoriesLeadToAnAnswerWhoseLinksOpen() {
+        MasterActivity master = startSynced();
+        ListView categories = categories(master);
         assertEquals("[Climate General, Scroll Compressors, Hermetic Compressors, Semi-Hermetic Compressors, "
                 + "Electronics, Condensing Units, Contractor Weekly]", rows(categories).toString());
         tap(categories, 1);
@@ -76,5 +86,14 @@ public class FaqTest extends AppTestBase {
         Intent outside = shadowOf(answer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://www.example.com/contractor-weekly", outside.getDataString());
+    }
+
+    @Test
+    public void aCategoryMissingFromTheDataIsLeftOut() throws Exception {
+        JSONObject data = new JSONObject(AppUtils.readAssetJson(RuntimeEnvironment.getApplication(), "file"));
+        data.remove("Electronics");
+        BulletinRepository.getInstance(new PropertyChangeSupport(this)).dataJson = data;
+        assertEquals("[Climate General, Scroll Compressors, Hermetic Compressors, Semi-Hermetic Compressors, "
+                + "Condensing Units, Contractor Weekly]", rows(categories(startSynced())).toString());
     }
 }

@@ -84,6 +84,13 @@ public class SectionsTest extends AppTestBase {
                 list.getAdapter()).getHeaderView(1, null, list);
         assertEquals("Semi-Hermetic Compressors", header.getText().toString());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Compressors"));
+
+        // The tab's view is torn down and made again while the fragment is kept.
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SectionsFragment).findFirst().get();
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(2, sectionList(activity).getAdapter().getCount());
     }
 
     @Test

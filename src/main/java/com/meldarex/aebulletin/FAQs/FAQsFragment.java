@@ -46,12 +46,13 @@ public class FAQsFragment extends BaseFragment {
         // The top-level keys of the FAQ data are the category names.
         final JSONArray jsonArray = masterActivity.bulletinRepository.getJson(masterActivity).names();
 
-        // collect the categories in a fixed order; the index only advances when the next one is found
+        // collect the categories in a fixed order; the index advances when the next one is found
         int i = 0;
-        // The data must hold all seven names, because the outer loop ends only after each one has
-        // been found in turn. If the keys come in the listed order, one pass collects all seven.
-        // If they come in reverse order, seven passes are needed.
+        // If the keys come in the listed order, one pass collects all seven. If they come in
+        // reverse order, seven passes are needed. A name that a whole pass does not find is absent
+        // from the data, so it is left out.
         while (i < 7) {
+            int wanted = i;
             for (int j = 0; j < jsonArray.length(); j++) {
                 String key = null;
                 try {
@@ -66,6 +67,9 @@ public class FAQsFragment extends BaseFragment {
                     categories.add(key);
                     i++;
                 }
+            }
+            if (i == wanted) {
+                i++;
             }
         }
 

@@ -194,7 +194,9 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                                                 }
                                             }
                                         } catch (JSONException e) {
+                                            // A field that cannot be read holds no word, so the FAQ does not match.
                                             e.printStackTrace();
+                                            return false;
                                         }
                                         return true;
                                     }
@@ -215,7 +217,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                             }
                         });
 
-                        results.count = faqs.size();
+                        results.count = oFaqCList.size();
                         results.values = oFaqCList;
 
                     } else {
@@ -225,7 +227,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                         // arguments. For example, "oil pump" gives two groups with the args
                         // ["%oil%", "%oil%", "%pump%", "%pump%"]. The number of "?" marks must
                         // always equal queryArgs.size().
-                        String query = "SELECT * FROM AE_BULLETINS where (KEYWORDS like ";
+                        String query = "SELECT * FROM AE_BULLETINS";
                         // search words are passed as bound arguments, never inlined into the SQL
                         List<String> queryArgs = new ArrayList<>();
                         int count = 0;
@@ -235,9 +237,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                             // This drops the empty first word that leading whitespace produces.
                             if (word.length() > 0) {
 
-                                if (count > 0) {
-                                    query += " AND (KEYWORDS like ";
-                                }
+                                query += count > 0 ? " AND (KEYWORDS like " : " where (KEYWORDS like ";
                                 query += "?";
                                 query += " OR TITLE like ";
                                 query += "?)";

@@ -54,6 +54,10 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
         // Until the first change event creates the adapter, the list is empty and this view shows.
         // Tapping it opens the section picker.
         listView.setEmptyView(emptyRelativeLayout);
+        // A view made again for this fragment gets the adapter that the last one had.
+        if (sectionAdapter != null) {
+            listView.setAdapter(sectionAdapter);
+        }
 
         emptyRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -241,9 +241,9 @@ public class AppUtils {
         if (container != null) {
             WindowManager wm = (WindowManager) activity.getSystemService(activity.WINDOW_SERVICE);
             WindowManager.LayoutParams param = (WindowManager.LayoutParams) container.getLayoutParams();
-            // This assignment replaces all existing window flags with FLAG_DIM_BEHIND alone. A
-            // dimAmount of 0.3 darkens the background by 30%.
-            param.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            // FLAG_DIM_BEHIND is added to the window's flags. A dimAmount of 0.3 darkens the
+            // background by 30%.
+            param.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             param.dimAmount = .3f;
             wm.updateViewLayout(container, param);
         }

@@ -18,7 +18,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 /**
  * Entry point for dynamic links. It stores the link's last path segment, then opens either the
- * agreement screen or the main screen.
+ * agreement screen or the main screen. Without a link path it opens the app as the launcher does.
  */
 public class DeepLinkActivity extends AppCompatActivity {
   @Override
@@ -64,13 +64,20 @@ public class DeepLinkActivity extends AppCompatActivity {
                                 }
                               }
                             }
+                            if (!DeepLinkActivity.this.isFinishing()) {
+                              // No link to store: open the app as the launcher does.
+                              DeepLinkActivity.this.startActivity(new Intent(DeepLinkActivity.this, Start_activity.class));
+                              DeepLinkActivity.this.finish();
+                            }
                           }
                         })
                         .addOnFailureListener(this, new OnFailureListener() {
                           @Override
                           public void onFailure(@NonNull Exception e) {
-                            // Failure is only logged; this activity is not finished here.
+                            // The failure is logged, and the app opens as the launcher opens it.
                             Log.w("", "getDynamicLink:onFailure", e);
+                            DeepLinkActivity.this.startActivity(new Intent(DeepLinkActivity.this, Start_activity.class));
+                            DeepLinkActivity.this.finish();
                           }
                         });
     // [END get_deep_link]

@@ -43,8 +43,8 @@ public class PDFView_activity extends BaseActivity {
    * when an extra is absent.
    */
   String englishFileName = "";
-  String spanishFileName = "null";
-  String portugueseFileName = "null";
+  String spanishFileName = null;
+  String portugueseFileName = null;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -117,8 +117,6 @@ public class PDFView_activity extends BaseActivity {
    */
   void loadPdf(int languageMode, final File file) {
     this.showProgressDialog();
-    // Releases the current document before another one is loaded into the same view.
-    pdfView.recycle();
 
     if(!file.exists()) {
       PdfDownloadTask pdfDownloadTask = new PdfDownloadTask(PDFView_activity.this, languageMode
@@ -137,6 +135,8 @@ public class PDFView_activity extends BaseActivity {
             titleTextView.setText(title);
           }
 
+          // Releases the current document before another one is loaded into the same view.
+          pdfView.recycle();
           PDFView.Configurator configurator = pdfView.fromFile(file);
           configurator.defaultPage(0);
           configurator.load();
@@ -146,7 +146,8 @@ public class PDFView_activity extends BaseActivity {
         public void onError() {
           PDFView_activity.this.dismissProgressDialog();
 
-          // Only an alert is shown; fileUri still refers to the previous file.
+          // Only an alert is shown; the previous file stays on screen, and fileUri still refers
+          // to it.
           new AlertDialog.Builder(PDFView_activity.this)
                               .setTitle(2131689481)
                               .setMessage(2131689482)
@@ -167,6 +168,7 @@ public class PDFView_activity extends BaseActivity {
         titleTextView.setText(title);
       }
 
+      pdfView.recycle();
       PDFView.Configurator configurator = pdfView.fromFile(file);
       configurator.defaultPage(0);
       configurator.load();

@@ -35,8 +35,13 @@ public class PdfScreenTest extends AppTestBase {
             Files.copy(english.toPath(), new File(cache, fileName).toPath());
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFView_activity.class)
-                .putExtra("title", "Title of " + fileName).putExtra("fileName", fileName)
-                .putExtra("fileNameES", spanish).putExtra("fileNamePT", portuguese);
+                .putExtra("title", "Title of " + fileName).putExtra("fileName", fileName);
+        if (spanish != null) {
+            intent.putExtra("fileNameES", spanish);
+        }
+        if (portuguese != null) {
+            intent.putExtra("fileNamePT", portuguese);
+        }
         return Robolectric.buildActivity(PDFView_activity.class, intent).setup().get();
     }
 
@@ -86,11 +91,12 @@ public class PdfScreenTest extends AppTestBase {
     @Test
     public void aLanguageMissingOnTheServerShowsAnAlert() throws Exception {
         PDFView_activity activity = open("AE4-1310.pdf", "AE4-1310ES.pdf", null);
-        chooseLanguage(activity, 1);
+        assertEquals("English, Spanish", String.join(", ", chooseLanguage(activity, 1)));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Translation unavailable", shadowOf(alert).getTitle().toString());
         assertEquals(uri(activity, "AE4-1310.pdf"), activity.fileUri);
+        assertEquals(1, activity.pdfView.getPageCount());
     }
 
     @Test
