@@ -39,13 +39,17 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** Jobs 3 and 4: the sections tab, its picker, and opening a bulletin. */
 public class SectionsTest extends AppTestBase {
 
-    static StickyListHeadersListView sectionList(MasterActivity activity) {
+    static Fragment sectionsTab(MasterActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SectionsFragment) {
-                return fragment.getView().findViewById(R.id.listView);
+                return fragment;
             }
         }
         throw new AssertionError("no sections tab");
+    }
+
+    static StickyListHeadersListView sectionList(MasterActivity activity) {
+        return sectionsTab(activity).getView().findViewById(R.id.listView);
     }
 
     /** Chooses the section in the header's picker, as the user taps it. */
@@ -86,8 +90,7 @@ public class SectionsTest extends AppTestBase {
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Compressors"));
 
         // The tab's view is torn down and made again while the fragment is kept.
-        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof SectionsFragment).findFirst().get();
+        Fragment tab = sectionsTab(activity);
         activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         assertEquals(2, sectionList(activity).getAdapter().getCount());
