@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     public ProgressDialog progressDialog;
-    public final AlphaAnimation clickAnimation = new AlphaAnimation((float) 1.0 , (float) 0.8 );
+    public final AlphaAnimation clickAnimation = new AlphaAnimation(1.0f, 0.8f);
 
     public BulletinRepository bulletinRepository;
 
@@ -126,14 +126,13 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        // Duration 0 is Snackbar.LENGTH_LONG; the anchor needs R.id.viewPager in
-                        // the current layout.
-                        Snackbar.make(findViewById(R.id.viewPager), getString(R.string.sync_completed), 0).show();
+                        // The anchor needs R.id.viewPager in the current layout.
+                        Snackbar.make(findViewById(R.id.viewPager), getString(R.string.sync_completed), Snackbar.LENGTH_LONG).show();
                         invalidateOptionsMenu();
-                        SharedPreferences.Editor edit = getSharedPreferences("prefs", 0).edit();
-                        // Style 2 is DateFormat.MEDIUM; this format and locale must match the one
-                        // MasterActivity uses to parse the value back.
-                        DateFormat dateFormat = DateFormat.getDateTimeInstance(2, 2, Locale.ENGLISH);
+                        SharedPreferences.Editor edit = getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
+                        // This format and locale must match the one MasterActivity uses to parse
+                        // the value back.
+                        DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.ENGLISH);
                         Date date = new Date();
                         // Only a successful sync records a time; onError leaves lastSyncedDate
                         // unchanged.
@@ -141,7 +140,7 @@ public class BaseActivity extends AppCompatActivity {
                         edit.apply();
                         loadSections();
                         // A link saved before the sync is tried once fresh data is loaded.
-                        String pendingLink = getSharedPreferences("prefs", 0).getString("pendingDynamicLink",null);
+                        String pendingLink = getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("pendingDynamicLink",null);
 
                         if(pendingLink != null)
                             openPendingLink(pendingLink);
@@ -157,7 +156,7 @@ public class BaseActivity extends AppCompatActivity {
                     public void run() {
 
                         dismissProgressDialog();
-                        Snackbar.make(findViewById(R.id.viewPager), getString(R.string.sync_failed), 0).show();
+                        Snackbar.make(findViewById(R.id.viewPager), getString(R.string.sync_failed), Snackbar.LENGTH_LONG).show();
                         invalidateOptionsMenu();
                         loadSections();
                     }
@@ -174,7 +173,7 @@ public class BaseActivity extends AppCompatActivity {
                 // The pending key is removed only when a bulletin is found; an unmatched link
                 // stays pending and is retried later.
                 if(bulletin != null){
-                    SharedPreferences.Editor edit = getSharedPreferences("prefs", 0).edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
                     edit.remove("pendingDynamicLink");
                     edit.apply();
 

@@ -199,7 +199,7 @@ public class MasterActivity extends BaseActivity {
             syncData();
         }else{
             // Must match the format BaseActivity.syncData writes.
-            DateFormat dateFormat = DateFormat.getDateTimeInstance(2,2, Locale.ENGLISH);
+            DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.ENGLISH);
             try {
                 Date date = dateFormat.parse(lastSyncedDate);
                 Date today = new Date();

@@ -239,7 +239,7 @@ public class AppUtils {
         }
 
         if (container != null) {
-            WindowManager wm = (WindowManager) activity.getSystemService(activity.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams param = (WindowManager.LayoutParams) container.getLayoutParams();
             // FLAG_DIM_BEHIND is added to the window's flags. A dimAmount of 0.3 darkens the
             // background by 30%.

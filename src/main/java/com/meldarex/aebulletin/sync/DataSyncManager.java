@@ -44,7 +44,7 @@ public class DataSyncManager {
      * applied by setRetryPolicy.
      */
     final void enqueue(Request<?> request) {
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -66,9 +66,9 @@ public class DataSyncManager {
      * after the one before succeeds. Any failure calls onError and stops the chain.
      */
     public void fetchSections(CompletionCallback callback){
-        //Creates request (method 0 = GET)
+        //Creates request
         JSONObject params = new JSONObject();
-        JsonBodyRequest req = new JsonBodyRequest(0, serviceUrl("/aebulletin/Section/GetAllSections"),params, new SectionsListener(this, params, callback),new Response.ErrorListener(){
+        JsonBodyRequest req = new JsonBodyRequest(Request.Method.GET, serviceUrl("/aebulletin/Section/GetAllSections"),params, new SectionsListener(this, params, callback),new Response.ErrorListener(){
 
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -1,5 +1,6 @@
 package com.meldarex.aebulletin.sync;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.meldarex.aebulletin.Utility.JsonBodyRequest;
@@ -24,7 +25,7 @@ class SectionsListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject sectionsResponse) {
-        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, DataSyncManager.serviceUrl("/aebulletin/Subsection/GetAllSubsections"), params, new SubsectionsListener(this, sectionsResponse), new SubsectionsErrorListener(this));
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(Request.Method.GET, DataSyncManager.serviceUrl("/aebulletin/Subsection/GetAllSubsections"), params, new SubsectionsListener(this, sectionsResponse), new SubsectionsErrorListener(this));
         syncManager.enqueue(jsonObjectRequest);
     }
 }

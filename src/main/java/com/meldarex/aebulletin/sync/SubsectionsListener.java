@@ -1,5 +1,6 @@
 package com.meldarex.aebulletin.sync;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.meldarex.aebulletin.Utility.JsonBodyRequest;
@@ -21,7 +22,7 @@ class SubsectionsListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(0, DataSyncManager.serviceUrl("/aebulletin/AEBulletin/GetAllAEBulletins"), sectionsListener.params, new BulletinsListener(this, response), new BulletinsErrorListener(this));
+        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(Request.Method.GET, DataSyncManager.serviceUrl("/aebulletin/AEBulletin/GetAllAEBulletins"), sectionsListener.params, new BulletinsListener(this, response), new BulletinsErrorListener(this));
         sectionsListener.syncManager.enqueue(jsonObjectRequest);
     }
 }

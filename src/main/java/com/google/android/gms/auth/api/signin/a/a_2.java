@@ -22,7 +22,7 @@ public class a_2 {
     private final SharedPreferences preferences;
 
     private a_2(Context context) {
-        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**
