@@ -67,8 +67,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     private void setupTabIcon(int tabPostion, TabLayout tabLayout, Context context) {
-        Drawable tabIcon = null;
-        tabIcon = createTabIcon(tabPostion, context);
+        Drawable tabIcon = createTabIcon(tabPostion, context);
 
         TabLayout.Tab tab = tabLayout.getTabAt(tabPostion);
 

@@ -87,8 +87,7 @@ public class MasterActivity extends BaseActivity {
         if(bulletinRepository.sections.size() > 0){
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.popup_select_section, null, false);
-            ListView listView = (ListView) v.findViewById(R.id.list_sections);
-            final ListView list = listView;
+            ListView listView = v.findViewById(R.id.list_sections);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -126,11 +125,11 @@ public class MasterActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             // Posted so scrolling happens after the list lays out; with no selected section it
             // scrolls to the top.
-            list.post(new Runnable() {
+            listView.post(new Runnable() {
                 @Override
                 public void run() {
                     Integer selectedIndex = bulletinRepository.getSelectedSectionIndex();
-                    list.smoothScrollToPosition((selectedIndex != null) ? selectedIndex : 0);
+                    listView.smoothScrollToPosition((selectedIndex != null) ? selectedIndex : 0);
                 }
             });
 

@@ -73,7 +73,6 @@ public class FAQsResult extends BaseActivity {
                     String pdf = Uri.parse(link).getLastPathSegment();
                     if (pdf != null && pdf.contains(".pdf")) {
                         showProgressDialog();
-                        final String pdfName = pdf;
                         // A PDF link is opened only if a bulletin with that file name is found.
                         bulletinRepository.findBulletin(pdf, new BulletinCallback() {
                             @Override
@@ -84,7 +83,7 @@ public class FAQsResult extends BaseActivity {
                                     new PdfDownloadTask(FAQsResult.this, 0, bulletin.getFileName(), bulletin.getFileNameES(), bulletin.getFileNamePT(), bulletin.getTitle(), new CompletionCallback() {
                                         @Override
                                         public void onComplete() {
-                                            AnalyticsLogger.logBulletinOpen(pdfName);
+                                            AnalyticsLogger.logBulletinOpen(pdf);
                                             dismissProgressDialog();
                                         }
 

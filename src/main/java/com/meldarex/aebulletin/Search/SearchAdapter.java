@@ -177,7 +177,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                     // The query is lowercased and split on runs of whitespace. For example, "  Oil
                     // Pump" gives ["", "oil", "pump"]. Leading whitespace yields an empty first
                     // word, and trailing whitespace yields nothing.
-                    String[] words = constraintString.toLowerCase().toString().split("\\s+");
+                    String[] words = constraintString.toLowerCase().split("\\s+");
 
                     if (faqMode) {
 

@@ -73,9 +73,7 @@ public class AppUtils {
     }
 
     public static String getAppLabel(Context context) {
-        ApplicationInfo applicationInfo = null;
-
-        applicationInfo = context.getApplicationInfo();
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
 
         int stringId = applicationInfo.labelRes;
 

@@ -37,7 +37,7 @@ public class EULAAgreement_activity extends BaseActivity {
       buttonText = getString(2131689478);
     }
 
-    Button okButton = (Button) findViewById(R.id.button_ok_eula);
+    Button okButton = findViewById(R.id.button_ok_eula);
     okButton.setText(buttonText);
     okButton.setOnClickListener(new View.OnClickListener()
     {
@@ -60,7 +60,7 @@ public class EULAAgreement_activity extends BaseActivity {
       }
     });
 
-    TextView bodyText = (TextView) findViewById(R.id.about_content);
+    TextView bodyText = findViewById(R.id.about_content);
     bodyText.setText(getString(2131689487));
   }
 }

@@ -36,7 +36,7 @@ class LanguageMenuListener implements View.OnClickListener {
     LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View inflatedView = layoutInflater.inflate(2131492943, null
         , false);
-    ListView languageListView = (ListView) inflatedView.findViewById(R.id.language_ListView);
+    ListView languageListView = inflatedView.findViewById(R.id.language_ListView);
 
     // Initialize List View Items
     String[] languages;
@@ -68,7 +68,6 @@ class LanguageMenuListener implements View.OnClickListener {
     // Create PopupWindow Object
     activity.popupWindow = new PopupWindow(inflatedView, ViewGroup.LayoutParams.WRAP_CONTENT
         , ViewGroup.LayoutParams.WRAP_CONTENT, true);
-    activity.popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, 2131165338));
     activity.popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, 2131165338));
     activity.popupWindow.setFocusable(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -216,9 +216,7 @@ public class BulletinRepository {
                 String[] lookupValues = new String[] {"1", "1"};
 
                 // "is_changed ASC" lists new bulletins (0) ahead of changed ones (1).
-                List<AEBulletins> changedBulletins = SugarRecord.find(AEBulletins.class, "is_changed = ? OR is_new = ?", lookupValues, "file_name", "is_changed ASC, title ASC", "");
-
-                return changedBulletins;
+                return SugarRecord.find(AEBulletins.class, "is_changed = ? OR is_new = ?", lookupValues, "file_name", "is_changed ASC, title ASC", "");
             }
 
             @Override

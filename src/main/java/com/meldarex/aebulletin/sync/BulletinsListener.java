@@ -19,8 +19,7 @@ import org.json.JSONObject;
 
     @Override
     public void onResponse(JSONObject response) {
-        DataSyncManager.SyncTask sT = new DataSyncManager.SyncTask(subsectionsListener.sectionsResponse, subsectionsResponse, response, subsectionsListener.sectionsListener.callback);
-        sT.execute();
+        new DataSyncManager.SyncTask(subsectionsListener.sectionsResponse, subsectionsResponse, response, subsectionsListener.sectionsListener.callback).execute();
 
     }
 }

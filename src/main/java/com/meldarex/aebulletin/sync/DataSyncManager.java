@@ -128,8 +128,7 @@ public class DataSyncManager {
                         jArray = sectionsResponse.getJSONArray("resultObject");
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject json_data = (JSONObject) jArray.get(i);
-                            Sections section;
-                            section  = new Sections(json_data.getInt("Id"), false, json_data.getString("name"));
+                            Sections section = new Sections(json_data.getInt("Id"), false, json_data.getString("name"));
                             // The selection is matched by title, because ids assigned to the new
                             // rows can differ from the old ones.
                             if(json_data.getString("name").equals(selectedSectionName)) {
@@ -141,8 +140,7 @@ public class DataSyncManager {
                         jArray = sectionsResponse.getJSONArray("resultObject");
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject json_data = (JSONObject) jArray.get(i);
-                            Sections section;
-                            section  = new Sections(json_data.getInt("Id"), false, json_data.getString("name"));
+                            Sections section = new Sections(json_data.getInt("Id"), false, json_data.getString("name"));
                             section.save();
                         }
                     }

@@ -80,8 +80,7 @@ public class a_2 {
     private final String readPreference(String str) {
         this.lock.lock();
         try {
-            String string = this.preferences.getString(str, null);
-            return string;
+            return this.preferences.getString(str, null);
         } finally {
             this.lock.unlock();
         }
