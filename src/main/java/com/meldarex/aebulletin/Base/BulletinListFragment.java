@@ -46,10 +46,10 @@ public abstract class BulletinListFragment extends BaseFragment implements Prope
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 view.startAnimation(masterActivity.clickAnimation);
                 showProgress();
-                AppUtils.openBulletin(getActivity(), shown.get(i));
+                AppUtils.openBulletin(getActivity(), shown.get(position));
             }
         });
         return view;

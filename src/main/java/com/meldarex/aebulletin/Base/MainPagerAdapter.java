@@ -35,10 +35,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * Returns null for any position outside 0 through 3.
      */
-    private Drawable createTabIcon(int tabPostion, Context context) {
+    private Drawable createTabIcon(int tabPosition, Context context) {
 
         Drawable tabIcon = null;
-        switch (tabPostion) {
+        switch (tabPosition) {
             case 0:
                 tabIcon = new IconicsDrawable(context, FontAwesome.Icon.faw_bars);
                 ((IconicsDrawable) tabIcon).color(IconicsColor.colorRes(R.color.color_icon));
@@ -66,10 +66,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         return null;
     }
 
-    private void setupTabIcon(int tabPostion, TabLayout tabLayout, Context context) {
-        Drawable tabIcon = createTabIcon(tabPostion, context);
+    private void setupTabIcon(int tabPosition, TabLayout tabLayout, Context context) {
+        Drawable tabIcon = createTabIcon(tabPosition, context);
 
-        TabLayout.Tab tab = tabLayout.getTabAt(tabPostion);
+        TabLayout.Tab tab = tabLayout.getTabAt(tabPosition);
 
         if (tab != null) {
             tab.setIcon(tabIcon);

@@ -337,16 +337,16 @@ public class MasterActivity extends BaseActivity {
             iconDrawable.size(IconicsSize.dp(iconSize));
             menuItem.setIcon(iconDrawable);
 
-            int NotificationCount = AppUtils.countUnreadBulletins();
+            int notificationCount = AppUtils.countUnreadBulletins();
 
             // A positive count shows a red badge with the number; otherwise a plain bell.
-            if (NotificationCount > 0) {
+            if (notificationCount > 0) {
                 menuItem = menu.findItem(R.id.action_new);
                 iconDrawable = new IconicsDrawable(this, FontAwesome.Icon.faw_bell1);
                 iconDrawable.color(IconicsColor.colorRes(R.color.colorAccent));
                 iconDrawable.size(IconicsSize.dp(iconSize));
                 com.mikepenz.actionitembadge.library.ActionItemBadge.update(this, menuItem, iconDrawable,
-                        com.mikepenz.actionitembadge.library.ActionItemBadge.BadgeStyles.RED, NotificationCount);
+                        com.mikepenz.actionitembadge.library.ActionItemBadge.BadgeStyles.RED, notificationCount);
             } else {
                 menuItem = menu.findItem(R.id.action_new);
                 iconDrawable = new IconicsDrawable(this, FontAwesome.Icon.faw_bell1);

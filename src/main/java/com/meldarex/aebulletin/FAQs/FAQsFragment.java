@@ -85,14 +85,14 @@ public class FAQsFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), FAQsSubCategoriesActivity.class);
                 intent.putExtra("title", categories.get(position));
 
-                final ArrayList<String> jsonArray1 = new ArrayList<String>();
+                final ArrayList<String> subCategories = new ArrayList<String>();
                 try {
                     // Subcategory names are the keys of the chosen category's object, in the order
                     // names() returns them. On JSONException the list sent may be partial or
                     // empty.
-                    JSONArray jsonArray11 = masterActivity.bulletinRepository.getJson(masterActivity).getJSONObject(categories.get(position)).names();
-                    for(int i = 0;i<jsonArray11.length();i++){
-                        jsonArray1.add(jsonArray11.getString(i));
+                    JSONArray subCategoryNames = masterActivity.bulletinRepository.getJson(masterActivity).getJSONObject(categories.get(position)).names();
+                    for(int i = 0;i<subCategoryNames.length();i++){
+                        subCategories.add(subCategoryNames.getString(i));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -100,7 +100,7 @@ public class FAQsFragment extends BaseFragment {
 
                 // Sent as a Serializable ArrayList and read back as a List by
                 // FAQsSubCategoriesActivity.
-                intent.putExtra("subCategoriesFAQ", jsonArray1);
+                intent.putExtra("subCategoriesFAQ", subCategories);
                 startActivity(intent);
             }
         });

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,11 +34,6 @@ public class FAQsListActivity extends BaseActivity {
     ListView listView;
     @BindView(R.id.titleTextView)
     TextView titleTextView;
-
-    /**
-     * Tapped rows fade from full to 80% opacity.
-     */
-    public final AlphaAnimation clickAnimation2 = new AlphaAnimation(1.0f, 0.8f);
 
     private List<JSONObject> resultObjects;
     FAQsListAdapter listAdapter;
@@ -102,7 +96,7 @@ public class FAQsListActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                view.startAnimation(clickAnimation2);
+                view.startAnimation(clickAnimation);
                 Intent intent = new Intent(FAQsListActivity.this, FAQsResult.class);
                 // Passed as a JSON string, which FAQsResult parses back into an object.
                 intent.putExtra("resultObject", resultObjects.get(position).toString());

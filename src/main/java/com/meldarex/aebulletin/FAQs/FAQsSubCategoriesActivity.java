@@ -3,7 +3,6 @@ package com.meldarex.aebulletin.FAQs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,11 +21,6 @@ public class FAQsSubCategoriesActivity extends BaseActivity {
 
     @BindView(R.id.titleTextView)
     TextView titleTextView;
-
-    /**
-     * Tapped rows fade from full to 80% opacity.
-     */
-    public final AlphaAnimation clickAnimation3 = new AlphaAnimation(1.0f, 0.8f);
 
     private List<String> subCategories;
     FAQsAdapter subCategoryAdapter;
@@ -52,7 +46,7 @@ public class FAQsSubCategoriesActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                view.startAnimation(clickAnimation3);
+                view.startAnimation(clickAnimation);
                 Intent intent = new Intent(FAQsSubCategoriesActivity.this, FAQsListActivity.class);
                 // The category is read back from the title text. It must equal the category key,
                 // because FAQsListActivity looks it up in the FAQ data.

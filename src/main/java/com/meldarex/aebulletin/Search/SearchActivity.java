@@ -67,11 +67,11 @@ public class SearchActivity extends BaseActivity {
 
         inputSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty field never filters, so clearing the text leaves the last results on
                 // screen.
-                if (searchAdapter != null && cs.length() > 0) {
-                    searchAdapter.getFilter().filter(cs.toString());
+                if (searchAdapter != null && s.length() > 0) {
+                    searchAdapter.getFilter().filter(s.toString());
                 }
             }
 

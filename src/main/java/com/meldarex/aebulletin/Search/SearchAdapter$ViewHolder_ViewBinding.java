@@ -3,9 +3,10 @@ package com.meldarex.aebulletin.Search;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import com.meldarex.aebulletin.R;
 
 /**
  * Binds the row title. unbind is empty, so the holder keeps its view for as long as the row

@@ -130,10 +130,10 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Intent locationProvider = new Intent(context, FAQsResult.class);
+                    Intent faqIntent = new Intent(context, FAQsResult.class);
                     // The whole FAQ object is passed as a JSON string under "resultObject".
-                    locationProvider.putExtra("resultObject", faqs.get(position).toString());
-                    context.startActivity(locationProvider);
+                    faqIntent.putExtra("resultObject", faqs.get(position).toString());
+                    context.startActivity(faqIntent);
                 } else {
                     AnalyticsLogger.logSearchBulletin(bulletins.get(position).getFileName());
                     ((BaseActivity) context).showProgressDialog();
@@ -182,14 +182,14 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                     if (faqMode) {
 
                         List<JSONObject> faqs = ((BaseActivity) context).bulletinRepository.getFaqs(context);
-                        final ArrayList oFaqCList = Lists.newArrayList(Collections2.filter(faqs,
+                        final ArrayList matchingFaqs = Lists.newArrayList(Collections2.filter(faqs,
                                 new Predicate<JSONObject>() {
                                     @Override
-                                    public boolean apply(JSONObject bullet) {
+                                    public boolean apply(JSONObject faq) {
                                         try {
                                             for (String word : words) {
-                                                if (!bullet.getString("title").toLowerCase(Locale.ENGLISH).contains(word.toLowerCase(Locale.ENGLISH)) &&
-                                                        !bullet.getString("keywords").toLowerCase(Locale.ENGLISH).contains(word.toLowerCase(Locale.ENGLISH))) {
+                                                if (!faq.getString("title").toLowerCase(Locale.ENGLISH).contains(word.toLowerCase(Locale.ENGLISH)) &&
+                                                        !faq.getString("keywords").toLowerCase(Locale.ENGLISH).contains(word.toLowerCase(Locale.ENGLISH))) {
                                                     return false;
                                                 }
                                             }
@@ -203,13 +203,13 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                                 }));
 
                         //sorting the data in title wise by asc order
-                        Collections.sort(oFaqCList, new Comparator<JSONObject>() {
+                        Collections.sort(matchingFaqs, new Comparator<JSONObject>() {
                             // A title that cannot be read compares as equal, so that object keeps
                             // its place relative to the others.
                             @Override
-                            public int compare(JSONObject fq, JSONObject fq2) {
+                            public int compare(JSONObject faq1, JSONObject faq2) {
                                 try {
-                                    return fq.getString("title").compareToIgnoreCase(fq2.getString("title"));
+                                    return faq1.getString("title").compareToIgnoreCase(faq2.getString("title"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     return 0;
@@ -217,8 +217,8 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                             }
                         });
 
-                        results.count = oFaqCList.size();
-                        results.values = oFaqCList;
+                        results.count = matchingFaqs.size();
+                        results.values = matchingFaqs;
 
                     } else {
 
@@ -250,10 +250,10 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                         // Rows that share a file_name collapse to one, and the results are sorted
                         // by title.
                         query += " GROUP BY file_name ORDER BY title ASC";
-                        final ArrayList<AEBulletins> oListc = (ArrayList<AEBulletins>) SugarRecord.findWithQuery(AEBulletins.class, query,
+                        final List<AEBulletins> matchingBulletins = SugarRecord.findWithQuery(AEBulletins.class, query,
                                 queryArgs.toArray(new String[0]));
-                        results.count = oListc.size();
-                        results.values = oListc;
+                        results.count = matchingBulletins.size();
+                        results.values = matchingBulletins;
                     }
 
                 }
@@ -264,7 +264,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
 
         // Only the list for the current mode is replaced. The other list stays untouched.
         @Override
-        protected void publishResults(CharSequence contraint, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
 
             if (faqMode) {
                 faqs = (List<JSONObject>) results.values;

@@ -3,9 +3,10 @@ package com.meldarex.aebulletin.Sections;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import com.meldarex.aebulletin.R;
 
 /**
  * Binds the row title from item_title. Binding throws if the id is missing. unbind is empty.

@@ -107,9 +107,9 @@ public class SectionAdapter extends BaseAdapter implements StickyListHeadersAdap
         // The header title comes from the subsection whose id matches this row's subsection. If
         // several match, the last one wins. If none match, an empty Subsections is used.
         Subsections sub = new Subsections();
-        for (Subsections na : ((MasterActivity) context).bulletinRepository.selectedSubsections) {
-            if (na.getId().equals(((MasterActivity) context).bulletinRepository.selectedSectionBulletins.get(position).getSubsections().getId())) {
-                sub = na;
+        for (Subsections subsection : ((MasterActivity) context).bulletinRepository.selectedSubsections) {
+            if (subsection.getId().equals(((MasterActivity) context).bulletinRepository.selectedSectionBulletins.get(position).getSubsections().getId())) {
+                sub = subsection;
             }
         }
         String heading = sub.getTitle();

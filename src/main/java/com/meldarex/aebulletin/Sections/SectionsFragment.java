@@ -68,12 +68,12 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 view.startAnimation(masterActivity.clickAnimation);
                 showProgress();
-                // The position i indexes selectedSectionBulletins directly, the same list
+                // The position indexes selectedSectionBulletins directly, the same list
                 // SectionAdapter draws from.
-                AppUtils.openBulletin(getActivity(), masterActivity.bulletinRepository.selectedSectionBulletins.get(i));
+                AppUtils.openBulletin(getActivity(), masterActivity.bulletinRepository.selectedSectionBulletins.get(position));
             }
         });
         return view;
@@ -82,18 +82,18 @@ public class SectionsFragment extends BaseFragment implements PropertyChangeList
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int i = item.getItemId();
-        if (i == R.id.action_new) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_new) {
             AnalyticsLogger.logNotificationsOpened();
             startActivity(new Intent(getActivity(), NotificationsActivity.class));
 
-        } else if (i == R.id.action_search) {
+        } else if (itemId == R.id.action_search) {
             Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
             // Search opened from this screen always runs in bulletin mode.
             searchIntent.putExtra("isFAQSearch", false);
             startActivity(searchIntent);
 
-        } else if (i == R.id.action_settings) {
+        } else if (itemId == R.id.action_settings) {
             startActivity(new Intent(getActivity(), SettingsActivity.class));
         }
         return super.onOptionsItemSelected(item);

@@ -3,9 +3,10 @@ package com.meldarex.aebulletin.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import com.meldarex.aebulletin.R;
 
 /**
  * Binds the row holder's title and icon text views; both must exist in the row layout or binding

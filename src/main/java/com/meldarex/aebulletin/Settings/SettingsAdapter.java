@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+
+import com.meldarex.aebulletin.R;
 
 import com.meldarex.aebulletin.Utility.AppUtils;
 

@@ -24,12 +24,12 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> parent, View view, int languageMode, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     switch(mode) {
       case 0:
         // Position 0 is always English. The original file is reloaded straight from the cache with
         // no download.
-        if(languageMode == 0) {
+        if(position == 0) {
           menuListener.activity.pdfView.recycle();
           // Resets the share URI to the English file.
           menuListener.activity.fileUri
@@ -48,7 +48,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
         }
         break;
       case 1:
-        if(languageMode == 0) {
+        if(position == 0) {
           menuListener.activity.pdfView.recycle();
           menuListener.activity.fileUri
               = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
@@ -65,7 +65,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
           configurator.load();
         }
 
-        if(languageMode == 1) {
+        if(position == 1) {
           // Spanish files live in an ES folder under the cache directory; loadPdf downloads the
           // file if it is absent.
           File file_spanish = new File(menuListener.cacheDir + "/ES/"
@@ -74,7 +74,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
         }
         break;
       case 2:
-        if(languageMode == 0) {
+        if(position == 0) {
           menuListener.activity.pdfView.recycle();
           menuListener.activity.fileUri
               = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
@@ -91,7 +91,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
           configurator.load();
         }
 
-        if(languageMode == 1) {
+        if(position == 1) {
           // Portuguese files live in a PT folder under the cache directory.
           File file_portuguese = new File(menuListener.cacheDir + "/PT/"
               , menuListener.activity.portugueseFileName);
@@ -100,7 +100,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
 
         break;
       case 3:
-        if(languageMode == 0) {
+        if(position == 0) {
           menuListener.activity.pdfView.recycle();
           menuListener.activity.fileUri
               = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
@@ -117,13 +117,13 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
           configurator.load();
         }
 
-        if(languageMode == 1) {
+        if(position == 1) {
           File file_spanish = new File(menuListener.cacheDir + "/ES/"
               , menuListener.activity.spanishFileName);
           menuListener.activity.loadPdf(1, file_spanish);
         }
 
-        if(languageMode == 2) {
+        if(position == 2) {
           File file_portuguese = new File(menuListener.cacheDir + "/PT/"
               , menuListener.activity.portugueseFileName);
           menuListener.activity.loadPdf(2, file_portuguese);

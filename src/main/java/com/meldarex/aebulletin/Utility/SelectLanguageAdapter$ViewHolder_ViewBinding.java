@@ -3,9 +3,10 @@ package com.meldarex.aebulletin.Utility;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import com.meldarex.aebulletin.R;
 
 /**
  * Binds the row title; binding throws if the row layout has no such TextView.

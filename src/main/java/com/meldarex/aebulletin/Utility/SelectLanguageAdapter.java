@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+
+import com.meldarex.aebulletin.R;
 
 /**
  * Plain list of language names for the popup. Position order is what LanguageItemListener maps to
@@ -44,8 +45,8 @@ public class SelectLanguageAdapter extends BaseAdapter {
   }
 
   @Override
-  public long getItemId(int id) {
-    return id;
+  public long getItemId(int position) {
+    return position;
   }
 
   @Override

@@ -87,11 +87,11 @@ public class DataSyncManager {
     public static class SyncTask extends AsyncTask<String, String, String> {
         CompletionCallback callback;
         JSONObject sectionsResponse, bulletinsResponse, subsectionsResponse;
-        public SyncTask(JSONObject sections, JSONObject subsections,  JSONObject bulletins, CompletionCallback c) {
+        public SyncTask(JSONObject sections, JSONObject subsections,  JSONObject bulletins, CompletionCallback callback) {
             sectionsResponse = sections;
             bulletinsResponse = bulletins;
             subsectionsResponse = subsections;
-            callback = c;
+            this.callback = callback;
         }
 
         @Override
