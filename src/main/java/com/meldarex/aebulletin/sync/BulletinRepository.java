@@ -88,13 +88,13 @@ public class BulletinRepository {
                     // top-level group.
                     for (int i = 0; i < getJson(context).names().length(); ++i) {
                         try {
-                            JSONObject allFAQ = getJson(context).getJSONObject(getJson(context).names().getString(i));
+                            JSONObject category = getJson(context).getJSONObject(getJson(context).names().getString(i));
 
-                            for (int ii = 0; ii < allFAQ.names().length(); ++ii) {
-                                JSONArray filterFAQ = allFAQ.getJSONArray(allFAQ.names().getString(ii));
+                            for (int j = 0; j < category.names().length(); ++j) {
+                                JSONArray subCategoryFaqs = category.getJSONArray(category.names().getString(j));
 
-                                for (int iii = 0; iii < filterFAQ.length(); ++iii) {
-                                    JSONObject faq = filterFAQ.getJSONObject(iii);
+                                for (int k = 0; k < subCategoryFaqs.length(); ++k) {
+                                    JSONObject faq = subCategoryFaqs.getJSONObject(k);
 
                                     faqs.add(faq);
                                 }

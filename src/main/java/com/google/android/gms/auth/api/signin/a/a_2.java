@@ -42,23 +42,23 @@ public class a_2 {
             // catch block before rethrowing.
             lock.unlock();
             return store;
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             instanceLock.unlock();
-            throw th;
+            throw t;
         }
     }
 
     /**
      * Returns null for an empty id, a missing entry or JSON that does not parse.
      */
-    private final GoogleSignInAccount readAccount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private final GoogleSignInAccount readAccount(String accountId) {
+        if (TextUtils.isEmpty(accountId)) {
             return null;
         }
-        str = readPreference(buildKey("googleSignInAccount", str));
-        if (str != null) {
+        String json = readPreference(buildKey("googleSignInAccount", accountId));
+        if (json != null) {
             try {
-                return GoogleSignInAccount.v0(str);
+                return GoogleSignInAccount.v0(json);
             } catch (JSONException e) {
                 return null;
             }
@@ -70,17 +70,17 @@ public class a_2 {
      * The capacity is sized exactly. For example, "googleSignInAccount" plus ":" plus "123" gives
      * 19 + 1 + 3 = 23 characters.
      */
-    private static String buildKey(String str, String str2) {
-        return new StringBuilder((String.valueOf(str).length() + 1) + String.valueOf(str2).length()).append(str).append(":").append(str2).toString();
+    private static String buildKey(String prefix, String id) {
+        return new StringBuilder((String.valueOf(prefix).length() + 1) + String.valueOf(id).length()).append(prefix).append(":").append(id).toString();
     }
 
     /**
      * Returns null when the key is absent.
      */
-    private final String readPreference(String str) {
+    private final String readPreference(String key) {
         this.lock.lock();
         try {
-            return this.preferences.getString(str, null);
+            return this.preferences.getString(key, null);
         } finally {
             this.lock.unlock();
         }
