@@ -1,5 +1,5 @@
 // Stand-in for the native PDF core: it reads the opened file, checks that it is a PDF and counts
-// its pages, under the name (h) that the file source calls.
+// its pages.
 package com.shockwave.pdfium;
 
 import android.content.Context;
@@ -17,17 +17,13 @@ public class PdfiumCore {
     public PdfiumCore(Context context) {
     }
 
-    public PdfDocument h(ParcelFileDescriptor fd, String password) {
+    public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            FileInputStream in = new FileInputStream(fd.getFileDescriptor());
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, count);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read the PDF", e);
+        FileInputStream in = new FileInputStream(fd.getFileDescriptor());
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, count);
         }
         String text = new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
         if (!text.startsWith("%PDF-")) {

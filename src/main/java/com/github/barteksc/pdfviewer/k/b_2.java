@@ -7,7 +7,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Document source backed by a file on disk. The file is opened read-only each time a is called.
@@ -20,8 +20,8 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public PdfDocument a(Context context, PdfiumCore pdfiumCore, String password) throws FileNotFoundException {
+    public PdfDocument a(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
         // ParcelFileDescriptor.open throws FileNotFoundException when the file cannot be opened.
-        return pdfiumCore.h(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), password);
+        return pdfiumCore.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), password);
     }
 }
