@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: the cursor factory, the sign-in store and the PDF file source. */
+/** The cursor factory, the sign-in store and the PDF file source. */
 public class LibraryPiecesTest extends AppTestBase {
 
     static int loggedQueries(boolean logging) {
@@ -57,7 +57,8 @@ public class LibraryPiecesTest extends AppTestBase {
         assertNull(a_2.a(context).b());
         context.getSharedPreferences("com.google.android.gms.signin", 0).edit()
                 .putString("defaultGoogleSignInAccount", "123")
-                .putString("googleSignInAccount:123", "{\"id\":\"123\",\"email\":\"tech@example.com\"}").commit();
+                .putString("googleSignInAccount:123", "{\"id\":\"123\",\"email\":\"tech@example.com\",\"expirationTime\":\"0\","
+                        + "\"grantedScopes\":[\"email\"],\"obfuscatedIdentifier\":\"123\"}").commit();
         GoogleSignInAccount account = a_2.a(context).b();
         assertEquals("tech@example.com", account.getEmail());
         context.getSharedPreferences("com.google.android.gms.signin", 0).edit()

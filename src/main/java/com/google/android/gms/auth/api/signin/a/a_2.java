@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.internal.m;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -30,7 +30,7 @@ public class a_2 {
      * activity.
      */
     public static a_2 a(Context context) {
-        m.i(context);
+        Preconditions.checkNotNull(context);
         Lock lock = instanceLock;
         lock.lock();
         try {
@@ -58,7 +58,7 @@ public class a_2 {
         String json = readPreference(buildKey("googleSignInAccount", accountId));
         if (json != null) {
             try {
-                return GoogleSignInAccount.v0(json);
+                return GoogleSignInAccount.zab(json);
             } catch (JSONException e) {
                 return null;
             }
