@@ -18,7 +18,7 @@ import com.meldarex.aebulletin.Utility.Start_activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: deep links to a bulletin. */
+/** Deep links to a bulletin. */
 public class DeepLinkTest extends AppTestBase {
 
     static DeepLinkActivity follow(String link) {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: the FAQ tab down to one answer, and the answer's links. */
+/** The FAQ tab down to one answer, and the answer's links. */
 public class FaqTest extends AppTestBase {
 
     static List<String> rows(ListView list) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 6 and 8: searching bulletins and FAQs. */
+/** Searching bulletins and FAQs. */
 public class SearchTest extends AppTestBase {
 
     /** Types the query and returns the titles listed once the filter has answered. */

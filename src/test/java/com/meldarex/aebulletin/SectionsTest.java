@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 3 and 4: the sections tab, its picker, and opening a bulletin. */
+/** The sections tab, its picker, and opening a bulletin. */
 public class SectionsTest extends AppTestBase {
 
     static Fragment sectionsTab(MasterActivity activity) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Job 12: the settings rows, their headers and what each row does. */
+/** The settings rows, their headers and what each row does. */
 public class SettingsTest extends AppTestBase {
 
     static String row(StickyListHeadersListView list, int position) {

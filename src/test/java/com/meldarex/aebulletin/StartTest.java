@@ -19,7 +19,7 @@ import com.meldarex.aebulletin.Utility.Start_activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: first start and agreement, and App's upgrade rule. */
+/** First start and agreement, and App's upgrade rule. */
 public class StartTest extends AppTestBase {
 
     @Test

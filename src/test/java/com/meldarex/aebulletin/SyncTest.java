@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: data sync from the service replacement, and SyncTask's rules. */
+/** Data sync from the service replacement, and SyncTask's rules. */
 public class SyncTest extends AppTestBase {
 
     static AEBulletins bulletin(String fileName) {

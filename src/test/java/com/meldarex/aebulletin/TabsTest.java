@@ -22,7 +22,7 @@ import com.orm.SugarRecord;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 9, 10 and 11: the refrigerants and history tabs, and the notifications. */
+/** The refrigerants and history tabs, and the notifications. */
 public class TabsTest extends AppTestBase {
 
     static Fragment tab(MasterActivity activity, Class<? extends Fragment> type) {

@@ -25,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the PDF screen, its languages and Share. */
+/** The PDF screen, its languages and Share. */
 public class PdfScreenTest extends AppTestBase {
 
     PDFView_activity open(String fileName, String spanish, String portuguese) throws Exception {
