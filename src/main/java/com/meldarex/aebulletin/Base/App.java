@@ -90,10 +90,9 @@ public class App extends Application {
             editor.commit();
         }
 
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
         // The security provider update through Google Play services is only attempted on API 16
         // through 19.
-        if(SDK_INT>=Build.VERSION_CODES.JELLY_BEAN && SDK_INT<=Build.VERSION_CODES.KITKAT) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT) {
             try {
                 ProviderInstaller.installIfNeeded(App.appContext);
             } catch (GooglePlayServicesRepairableException e) {
