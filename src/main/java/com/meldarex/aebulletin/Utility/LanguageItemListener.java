@@ -3,10 +3,6 @@ package com.meldarex.aebulletin.Utility;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.core.content.FileProvider;
-
-import com.github.barteksc.pdfviewer.PDFView;
-
 import java.io.File;
 
 /**
@@ -28,41 +24,14 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
     switch(mode) {
       case 0:
         // Position 0 is always English. The original file is reloaded straight from the cache with
-        // no download.
+        // no download, and the share URI is reset to it.
         if(position == 0) {
-          menuListener.activity.pdfView.recycle();
-          // Resets the share URI to the English file.
-          menuListener.activity.fileUri
-              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
-                                          , "com.meldarex.aebulletin"
-                                          , menuListener.pdfFile);
-
-          if(menuListener.activity.getIntent().hasExtra("title")) {
-            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
-            menuListener.activity.titleTextView.setText(title);
-          }
-
-          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
-          configurator.defaultPage(0);
-          configurator.load();
+          menuListener.activity.showPdf(menuListener.pdfFile);
         }
         break;
       case 1:
         if(position == 0) {
-          menuListener.activity.pdfView.recycle();
-          menuListener.activity.fileUri
-              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
-                                          , "com.meldarex.aebulletin"
-                                          , menuListener.pdfFile);
-
-          if(menuListener.activity.getIntent().hasExtra("title")) {
-            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
-            menuListener.activity.titleTextView.setText(title);
-          }
-
-          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
-          configurator.defaultPage(0);
-          configurator.load();
+          menuListener.activity.showPdf(menuListener.pdfFile);
         }
 
         if(position == 1) {
@@ -75,20 +44,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
         break;
       case 2:
         if(position == 0) {
-          menuListener.activity.pdfView.recycle();
-          menuListener.activity.fileUri
-              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
-                                          , "com.meldarex.aebulletin"
-                                          , menuListener.pdfFile);
-
-          if(menuListener.activity.getIntent().hasExtra("title")) {
-            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
-            menuListener.activity.titleTextView.setText(title);
-          }
-
-          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
-          configurator.defaultPage(0);
-          configurator.load();
+          menuListener.activity.showPdf(menuListener.pdfFile);
         }
 
         if(position == 1) {
@@ -101,20 +57,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
         break;
       case 3:
         if(position == 0) {
-          menuListener.activity.pdfView.recycle();
-          menuListener.activity.fileUri
-              = FileProvider.getUriForFile(menuListener.activity.pdfView.getContext()
-                                          , "com.meldarex.aebulletin"
-                                          , menuListener.pdfFile);
-
-          if(menuListener.activity.getIntent().hasExtra("title")) {
-            String title = (String) menuListener.activity.getIntent().getExtras().get("title");
-            menuListener.activity.titleTextView.setText(title);
-          }
-
-          PDFView.Configurator configurator = menuListener.activity.pdfView.fromFile(menuListener.pdfFile);
-          configurator.defaultPage(0);
-          configurator.load();
+          menuListener.activity.showPdf(menuListener.pdfFile);
         }
 
         if(position == 1) {

@@ -125,21 +125,7 @@ public class PDFView_activity extends BaseActivity {
         @Override
         public void onComplete() {
           PDFView_activity.this.dismissProgressDialog();
-
-          // Points fileUri at the newly shown file so sharing sends the language on screen.
-          fileUri = FileProvider.getUriForFile(pdfView.getContext(), "com.meldarex.aebulletin"
-              , file);
-
-          if (PDFView_activity.this.getIntent().hasExtra("title")) {
-            String title = (String) PDFView_activity.this.getIntent().getExtras().get("title");
-            titleTextView.setText(title);
-          }
-
-          // Releases the current document before another one is loaded into the same view.
-          pdfView.recycle();
-          PDFView.Configurator configurator = pdfView.fromFile(file);
-          configurator.defaultPage(0);
-          configurator.load();
+          showPdf(file);
         }
 
         @Override
@@ -159,20 +145,27 @@ public class PDFView_activity extends BaseActivity {
       pdfDownloadTask.execute();
     } else {
       PDFView_activity.this.dismissProgressDialog();
-
-      fileUri = FileProvider.getUriForFile(pdfView.getContext(), "com.meldarex.aebulletin"
-                                          , file);
-
-      if (PDFView_activity.this.getIntent().hasExtra("title")) {
-        String title = (String) PDFView_activity.this.getIntent().getExtras().get("title");
-        titleTextView.setText(title);
-      }
-
-      pdfView.recycle();
-      PDFView.Configurator configurator = pdfView.fromFile(file);
-      configurator.defaultPage(0);
-      configurator.load();
+      showPdf(file);
     }
+  }
+
+  /**
+   * Shows a file that is in the cache in place of the current one. fileUri is pointed at it, so
+   * sharing sends the language on screen.
+   */
+  void showPdf(File file) {
+    // Releases the current document before another one is loaded into the same view.
+    pdfView.recycle();
+    fileUri = FileProvider.getUriForFile(pdfView.getContext(), "com.meldarex.aebulletin", file);
+
+    if (getIntent().hasExtra("title")) {
+      String title = (String) getIntent().getExtras().get("title");
+      titleTextView.setText(title);
+    }
+
+    PDFView.Configurator configurator = pdfView.fromFile(file);
+    configurator.defaultPage(0);
+    configurator.load();
   }
 
 
